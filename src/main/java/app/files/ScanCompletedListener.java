@@ -1,0 +1,20 @@
+package app.files;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.caltevex.downloaderforpinterest.MainActivity;
+
+/**
+ * A single shared instance. The scan result is not used, so scan completion has no effect here.
+ */
+public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener
+{
+    public static final ScanCompletedListener instance = new ScanCompletedListener();
+
+    @Override
+    public final void onScanCompleted(final String path, final Uri uri) {
+        @SuppressWarnings("unused")
+        final int initialValue = MainActivity.INITIAL_VALUE;
+    }
+}

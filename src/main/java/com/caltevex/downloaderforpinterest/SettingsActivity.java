@@ -1,0 +1,62 @@
+package com.caltevex.downloaderforpinterest;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+
+import c.b.c.l;
+import c.l.a.k;
+import c.q.f;
+
+public class SettingsActivity extends l implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
+        k fragmentManager = (k) n();
+        c.l.a.a setttingsFragment = new c.l.a.a(fragmentManager);
+        setttingsFragment.c(R.id.settings, new SettingsFragment(), null, 2);
+        setttingsFragment.g();
+        c.b.c.a actionBar = s();
+        if (actionBar != null) {
+            actionBar.n(true);
+        }
+
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // Once registered, this activity reapplies the bar colour whenever any preference changes.
+        sharedPrefs.registerOnSharedPreferenceChangeListener(this);
+
+        SharedPreferences sharedPrefs2 = PreferenceManager.getDefaultSharedPreferences(this);
+        int  colorCode = Color.parseColor(sharedPrefs2.getString("themecolor", "#FFFAFA"));
+        ColorDrawable colorDrawable= new ColorDrawable(colorCode);
+        s().l(colorDrawable);
+    }
+
+    public static class SettingsFragment extends f {
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Home finishes the activity but still falls through to super.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if(s() != null) {
+            SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+            // The changed key's value is read as a colour. "#FFFAFA" applies only when that key no
+            // longer has a value.
+            int colorCode = Color.parseColor(sharedPrefs.getString(key, "#FFFAFA"));
+            ColorDrawable colorDrawable = new ColorDrawable(colorCode);
+            s().l(colorDrawable);
+        }
+    }
+}
