@@ -1,5 +1,6 @@
 package app.files;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.caltevex.downloaderforpinterest.MainActivity;
@@ -22,5 +23,15 @@ public class ActivityPagerAdapter extends c.l.a.r {
     public final int getCount() {
         // pageCount is fixed at construction and never changes afterwards.
         return pageCount;
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        // Page 0 is the download tab; page 1 is the history tab, which the activity keeps.
+        if (position == 0) {
+            return new PinDownloadFragment();
+        }
+        activity.historyFragment = new HistoryTabFragment();
+        return activity.historyFragment;
     }
 }

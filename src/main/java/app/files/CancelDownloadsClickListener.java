@@ -20,8 +20,8 @@ public final class CancelDownloadsClickListener implements View.OnClickListener 
 
 	@Override
 	public final void onClick (@NonNull final View view) {
-		if ((SystemClock.elapsedRealtime() - fragment.lastActionTime) >= 500) {
-			fragment.lastActionTime = SystemClock.elapsedRealtime();
+		if ((SystemClock.elapsedRealtime() - fragment.lastTimestamp) >= 500) {
+			fragment.lastTimestamp = SystemClock.elapsedRealtime();
 			// Read before any cancel, so the progress reset targets the item selected at click
 			// time.
 			final int index = fragment.selectedIndex;
@@ -43,11 +43,11 @@ public final class CancelDownloadsClickListener implements View.OnClickListener 
 			if (
 				(fragment.videoTask != null)
 				&& (fragment.videoTask.getStatus() == AsyncTask.Status.RUNNING)
-				&& fragment.pinItems.get(index).isAnimated
+				&& fragment.pinItems.get(index).hasVideo
 			) {
 				fragment.videoTask.cancel(true);
 				fragment.pinItems.get(index).progress = 0;
-				fragment.pinItems.get(index).progressLabel = "";
+				fragment.pinItems.get(index).statusText = "";
 				if (index == fragment.selectedIndex) {
 					fragment.progressBar.setProgress(0);
 					fragment.progressText.setText("");

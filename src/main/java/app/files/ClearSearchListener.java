@@ -16,11 +16,11 @@ public final class ClearSearchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // ignore repeated clicks within half a second
-        if (SystemClock.elapsedRealtime() - host.lastClickTime >= 500L) {
-            host.lastClickTime = SystemClock.elapsedRealtime();
-            // The field is emptied before updateInputState(1) runs, so that call sees empty text.
-            host.searchInput.setText("");
-            host.updateInputState(1);
+        if (SystemClock.elapsedRealtime() - host.lastTimestamp >= 500L) {
+            host.lastTimestamp = SystemClock.elapsedRealtime();
+            // The field is emptied before notifyHostActivity(1) runs, so that call sees empty text.
+            host.linkInput.setText("");
+            host.notifyHostActivity(1);
         }
     }
 }

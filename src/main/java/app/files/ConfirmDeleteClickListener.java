@@ -26,7 +26,7 @@ public final class ConfirmDeleteClickListener implements DialogInterface.OnClick
 
 	@Override
 	public final void onClick (@NonNull final DialogInterface dialog, final int which) {
-		final String filename = host.items.get(position).filePath;
+		final String filename = host.items.get(position).path;
 		final File f = new File(filename);
 		if (f.exists()) {
 			// If the file cannot be deleted, nothing changes and no message is shown.

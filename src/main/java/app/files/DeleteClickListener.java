@@ -28,7 +28,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 		final String dialogTitle   = host.context.getResources().getString(R.string.delete_dialog_ttl);
 		// The position is captured now. Both the full-delete and history-only listeners act on
 		// this index when a button is pressed.
-		final int    adapterPosition          = holder.e();
+		final int    adapterPosition          = holder.getAdapterPosition();
 		host.activity.decrementAdCounter(1);
 		// Yes deletes the file and its entry, neutral removes only the history entry, and cancel
 		// has a null listener, so it just dismisses.

@@ -22,22 +22,22 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // ignore repeated clicks within half a second
-        if (SystemClock.elapsedRealtime() - host.lastClickTime >= 500L) {
+        if (SystemClock.elapsedRealtime() - host.lastTimestamp >= 500L) {
             // The timestamp is updated before the ready and permission checks, so blocked clicks
             // also start the half-second wait.
-            host.lastClickTime = SystemClock.elapsedRealtime();
-            if (host.imageReady) {
+            host.lastTimestamp = SystemClock.elapsedRealtime();
+            if (host.currentHasImage) {
                 if (host.hasStoragePermission(host.f())) {
-                    // The pager child at currentImageIndex must hold a BitmapDrawable in
+                    // The pager child at selectedIndex must hold a BitmapDrawable in
                     // thumbnailHolder; otherwise a cast here throws.
-                    Bitmap bitmap = ((BitmapDrawable) ((ImageView) host.pager.getChildAt(host.currentImageIndex)
+                    Bitmap bitmap = ((BitmapDrawable) ((ImageView) host.imagePager.getChildAt(host.selectedIndex)
                             .findViewById(R.id.thumbnailHolder)).getDrawable()).getBitmap();
-                    String fileName = host.createFileName();
+                    String fileName = host.getDownloadFolder();
                     // Progress is shown before the task starts, and the index passed in tells the
                     // task which page it belongs to.
-                    host.showDownloadProgress(host.currentImageIndex);
-                    host.downloadTask = new PinDownloadFragment.SaveImageTask(host)
-                            .execute(bitmap, fileName, Integer.valueOf(host.currentImageIndex));
+                    host.resetItemProgress(host.selectedIndex);
+                    host.imageTask = new PinDownloadFragment.ImageDownloadTask(host)
+                            .execute(bitmap, fileName, Integer.valueOf(host.selectedIndex));
                 } else {
                     Toast.makeText(host.f(), R.string.please_grant_permission, Toast.LENGTH_LONG).show();
                 }

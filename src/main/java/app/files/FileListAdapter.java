@@ -116,7 +116,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         {
             // Any exception from starting the scan is swallowed. The history entry stays removed
             // either way.
-            MediaScannerConnection.scanFile(context, new String[]{path}, null, HistoryScanListener.instance);
+            MediaScannerConnection.scanFile(context, new String[]{path}, null, MediaScanCompletedListener.instance);
         }
         catch( final Exception ignored )
         {
@@ -230,7 +230,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             fileDescription = (TextView) itemView.findViewById(R.id.FileDescription);
             thumbnail = (ImageView) itemView.findViewById(R.id.captionImage);
 
-            itemView.setOnClickListener( new ItemClickListener( FileViewHolder.this , context , adapter ) );
+            itemView.setOnClickListener( new OpenFileClickListener( FileViewHolder.this , context , adapter ) );
         }
     }
 }

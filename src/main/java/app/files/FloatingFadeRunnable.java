@@ -17,10 +17,10 @@ public final class FloatingFadeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View floatingView = service.floatingView;
+        View floatingView = service.v;
         // Does nothing once the view is gone, so a late run after removal is harmless.
         if (floatingView != null) {
-            floatingView.animate().alpha(0.0F).setDuration(500L).setListener(new FadeOutEndListener(service));
+            floatingView.animate().alpha(0.0F).setDuration(500L).setListener(new HideViewAnimatorListener(service));
         }
     }
 }

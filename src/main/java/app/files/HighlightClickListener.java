@@ -24,8 +24,8 @@ public final class HighlightClickListener implements AdapterView.OnItemClickList
             activity.lastClickTime = SystemClock.elapsedRealtime();
             // The key and title are read at the tapped position; the grid items must line up with
             // the displayed positions.
-            String key = activity.gridAdapter.items.get(position).key;
-            String title = activity.gridAdapter.items.get(position).title;
+            String key = activity.adapter.items.get(position).key;
+            String title = activity.adapter.items.get(position).title;
             Intent intent = new Intent();
             intent.putExtra("highlight_id", key);
             intent.putExtra("highlight_title", title);

@@ -76,7 +76,7 @@ public class HistoryTabFragment extends Fragment {
         queryActivity = f();
         if (queryActivity != null && !storagePermissionAsked &&
             ContextCompat.checkSelfPermission(f(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED) {
             queryActivity = f();
             loadHistory(queryActivity);

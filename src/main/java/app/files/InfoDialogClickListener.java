@@ -23,8 +23,8 @@ public final class InfoDialogClickListener implements View.OnClickListener {
 	public final void onClick (@NonNull final View view) {
 		// Clicks within 500 ms of the last action are ignored. The timestamp is shared with the
 		// other throttled buttons on this fragment.
-		if ((SystemClock.elapsedRealtime() - fragment.lastActionTime) >= 500) {
-			fragment.lastActionTime = SystemClock.elapsedRealtime();
+		if ((SystemClock.elapsedRealtime() - fragment.lastTimestamp) >= 500) {
+			fragment.lastTimestamp = SystemClock.elapsedRealtime();
 			final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.f());
 			LayoutInflater inflater = fragment.N;
 			if (inflater == null) {

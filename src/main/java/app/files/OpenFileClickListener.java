@@ -38,8 +38,8 @@ public final class OpenFileClickListener implements View.OnClickListener {
 	public final void onClick (@NonNull final View view) {
 		// This toast appears before the existence check, so a missing file shows two toasts.
 		Toast.makeText(context, R.string.file_opening, Toast.LENGTH_SHORT).show();
-		final int position = holder.e();
-		final String filename = host.items.get(position).filePath;
+		final int position = holder.getAdapterPosition();
+		final String filename = host.items.get(position).path;
 		final File file = new File(filename);
 		if (file.exists()) {
 			try {
@@ -53,7 +53,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
 				}
 				// The type is guessed from the file name alone, and an unknown extension gives a
 				// null type.
-				viewer.setDataAndType(fileUri, URLConnection.guessContentTypeFromName(host.items.get(position).filePath));
+				viewer.setDataAndType(fileUri, URLConnection.guessContentTypeFromName(host.items.get(position).path));
 				host.context.startActivity(viewer);
 			} catch (final ActivityNotFoundException e) {
 			}

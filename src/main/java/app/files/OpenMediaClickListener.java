@@ -29,11 +29,11 @@ public final class OpenMediaClickListener implements View.OnClickListener {
 	public final void onClick (@NonNull final View view) {
 		// Animated items open as a GIF when the media URL contains ".gif" anywhere, otherwise as a
 		// video. Non-animated items open their image URL.
-		if (itemHolder.fragment.pinItems.get(position).isAnimated) {
-			if (itemHolder.fragment.pinItems.get(position).mediaUrl.contains(".gif")) {
+		if (itemHolder.fragment.pinItems.get(position).hasVideo) {
+			if (itemHolder.fragment.pinItems.get(position).videoUrl.contains(".gif")) {
 				// The GIF and image branches use the "image" extra key; the video branch uses
 				// "video_url".
-				final String vPath = itemHolder.fragment.pinItems.get(position).mediaUrl;
+				final String vPath = itemHolder.fragment.pinItems.get(position).videoUrl;
 				itemHolder.fragment.notifyHostActivity(1);
 				final Intent intent = new Intent(itemHolder.fragment.f(), GifActivity.class);
 				intent.putExtra("image", vPath);
@@ -45,7 +45,7 @@ public final class OpenMediaClickListener implements View.OnClickListener {
 					itemHolder.fragment.showToast(R.string.loading_gif_failed);
 				}
 			} else {
-				final String vPath = itemHolder.fragment.pinItems.get(position).mediaUrl;
+				final String vPath = itemHolder.fragment.pinItems.get(position).videoUrl;
 				itemHolder.fragment.notifyHostActivity(1);
 				final Intent intent = new Intent(itemHolder.fragment.f(), VideoActivity.class);
 				intent.putExtra("video_url", vPath);

@@ -17,9 +17,9 @@ public final class PageNextListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // ignore repeated clicks within half a second
-        if (SystemClock.elapsedRealtime() - host.lastClickTime >= 500L) {
-            host.lastClickTime = SystemClock.elapsedRealtime();
-            host.loadPage(host.currentPage + 1);
+        if (SystemClock.elapsedRealtime() - host.lastTimestamp >= 500L) {
+            host.lastTimestamp = SystemClock.elapsedRealtime();
+            host.goToPageGroup(host.pageGroupIndex + 1);
         }
     }
 }

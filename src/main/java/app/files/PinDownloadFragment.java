@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -233,7 +234,7 @@ public class PinDownloadFragment extends Fragment {
         // indices are therefore also group-local, from 0 to 9.
         int pageCount = Math.min(mediaPairs.size(), 10);
 
-        ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(pageCount, f());
+        PinImagePagerAdapter imagePagerAdapter = new PinImagePagerAdapter(pageCount, f());
         // Keeping all up to 10 pages alive lets imagePager.getChildAt(index) in ThumbnailLoadTask
         // and in the listener below find the view for every index.
         imagePager.setOffscreenPageLimit(10);
@@ -249,7 +250,7 @@ public class PinDownloadFragment extends Fragment {
         boolean containsVideo = pinItems.get(selectedIndex).hasVideo;
         updateActionButtons(containsVideo, false);
 
-        ViewPager.i pageChangeListener = new ViewPager.i() {
+        ViewPager.i pageChangeListener = new PagerItemListener() {
             @Override
             public void a(int i, float v, int verticalOffsetPixels) {
             }
@@ -365,7 +366,7 @@ public class PinDownloadFragment extends Fragment {
                 showToast(R.string.link_process_failed);
             }
         } else {
-            ((MainActivity) f()).G();
+            ((MainActivity) f()).requestStoragePermission();
         }
     }
 
@@ -523,7 +524,7 @@ public class PinDownloadFragment extends Fragment {
     //Notifies the host activity with an action code
     public final void notifyHostActivity(int requestCode) {
         if (f() != null) {
-            ((MainActivity) f()).D(requestCode);
+            ((MainActivity) f()).decrementAdCounter(requestCode);
         }
     }
 
@@ -654,7 +655,7 @@ public class PinDownloadFragment extends Fragment {
     }
 
     public final boolean hasStoragePermission(Context context) {
-        return context != null && c.h.c.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void startPinFetch(String domainString, String sourcePathTemp) {
@@ -1049,6 +1050,11 @@ public class PinDownloadFragment extends Fragment {
     public interface FragmentInteractionListener {
     }
 
+    // The page-change listener of showMediaPages; its pages' click listeners reach the fragment here
+    public abstract class PagerItemListener implements ViewPager.i {
+        public final PinDownloadFragment fragment = PinDownloadFragment.this;
+    }
+
     public static class ThumbnailLoadTask extends AsyncTask<String, String, Object[]> {
         /**
          * The tasks hold the fragment weakly, so a pending task does not keep a closed fragment
@@ -1317,8 +1323,8 @@ public class PinDownloadFragment extends Fragment {
             if(fragmentRef.get() != null){
                 PinDownloadFragment fragment = fragmentRef.get();
                 if (result != null && fragment.f() != null){
-                    ((MainActivity) fragment.f()).K((String) result[0], (long) result[1]);
-                    ((MainActivity) fragment.f()).y((String) result[0], (long) result[1]);
+                    ((MainActivity) fragment.f()).saveHistoryEntry((String) result[0], (long) result[1]);
+                    ((MainActivity) fragment.f()).addHistoryItem((String) result[0], (long) result[1]);
                 }
                 // The host is notified with code 2 after every run, whether or not a file was
                 // saved.
@@ -1327,7 +1333,7 @@ public class PinDownloadFragment extends Fragment {
         }
 
         @Override
-        public void onProgressUpdate(Object... progress) {
+        public void onProgressUpdate(Integer... progress) {
             if(fragmentRef.get() != null){
                 PinDownloadFragment fragment = fragmentRef.get();
                 // The progress values are (value, item index). -100 means a failed save, and any
@@ -1449,8 +1455,8 @@ public class PinDownloadFragment extends Fragment {
             if(fragmentRef.get() != null){
                 PinDownloadFragment fragment = fragmentRef.get();
                 if (result != null && fragment.f() != null){
-                    ((MainActivity) fragment.f()).K((String) result[0], (long) result[1]);
-                    ((MainActivity) fragment.f()).y((String) result[0], (long) result[1]);
+                    ((MainActivity) fragment.f()).saveHistoryEntry((String) result[0], (long) result[1]);
+                    ((MainActivity) fragment.f()).addHistoryItem((String) result[0], (long) result[1]);
                     // Only queued downloads have a raw id below -1, because their ids run from
                     // -100 to -91. A download started directly from an item index is never below
                     // zero, so it does not advance the queue.
@@ -1477,7 +1483,7 @@ public class PinDownloadFragment extends Fragment {
         }
 
         @Override
-        public void onProgressUpdate(Object... progress) {
+        public void onProgressUpdate(Integer... progress) {
             if(fragmentRef.get() != null){
                 PinDownloadFragment fragment = fragmentRef.get();
                 Integer[] values = (Integer[]) progress;

@@ -17,8 +17,8 @@ public final class PreviousItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick (@NonNull final View view) {
-		if ((SystemClock.elapsedRealtime() - fragment.lastActionTime) >= 500) {
-			fragment.lastActionTime = SystemClock.elapsedRealtime();
+		if ((SystemClock.elapsedRealtime() - fragment.lastTimestamp) >= 500) {
+			fragment.lastTimestamp = SystemClock.elapsedRealtime();
 			// At group 0 this passes -1. Any lower bound is left to goToPageGroup.
 			fragment.goToPageGroup(fragment.pageGroupIndex - 1);
 		}

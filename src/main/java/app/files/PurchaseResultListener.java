@@ -2,7 +2,7 @@ package app.files;
 
 import android.os.Handler;
 
-import com.android.billingclient.api.BillingResult;
+import d.a.a.a.s;
 import com.android.billingclient.api.Purchase;
 import com.caltevex.downloaderforpinterest.MainActivity;
 
@@ -18,14 +18,14 @@ public final class PurchaseResultListener {
         this.purchase = purchase;
     }
 
-    public final void handleBillingResult(BillingResult result) {
-        // When a is 0 the purchase is treated as confirmed; any other value calls confirmPurchase
+    public final void handleBillingResult(s result) {
+        // When a is 0 the purchase is treated as confirmed; any other value calls acknowledgePurchase
         // again after 5000 ms.
         if (result.a == 0) {
-            activity.onPurchaseConfirmed(purchase);
+            activity.setNoAds(true);
         } else {
             // retry after five seconds
-            new Handler().postDelayed(() -> activity.confirmPurchase(purchase), 5000L);
+            new Handler().postDelayed(() -> activity.acknowledgePurchase(purchase), 5000L);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.caltevex.downloaderforpinterest.MainActivity;
 
 /**
- * "Later" choice of the rating prompt: turns the prompt off, records when to ask again, then
+ * "Later" choice of the rating prompt: marks the app not rated, records when to ask again, then
  * closes the activity.
  */
 public final class RateLaterListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ public final class RateLaterListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.setRatePromptEnabled(false);
+        activity.setRated(false);
         // ask again in one week
         long nextAskTime = System.currentTimeMillis() + 604800000L;
         SharedPreferences.Editor editor = activity.getSharedPreferences("rateapp", Context.MODE_PRIVATE).edit();

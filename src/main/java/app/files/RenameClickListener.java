@@ -30,7 +30,7 @@ public final class RenameClickListener implements View.OnClickListener {
 		final String dialogTitle   = host.context.getResources().getString(R.string.rename_dielog_ttl);
 		// The position is captured when the dialog opens, so confirming renames the entry at that
 		// index even if the list changed meanwhile.
-		final int    adapterPosition          = holder.e();
+		final int    adapterPosition          = holder.getAdapterPosition();
 		host.activity.decrementAdCounter(1);
 		final EditText editText = new EditText(host.context);
 		final AlertDialog dialog = new AlertDialog.Builder(host.context)

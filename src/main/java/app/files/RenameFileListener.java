@@ -58,11 +58,11 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
                         editor.putLong(newPath, savedTime);
                         editor.apply();
                         // The old path is captured before the overwrite so both the new and the
-                        // old path can be passed to refreshFile.
+                        // old path can be passed to scanFile.
                         String previousPath = adapter.items.get(position).path;
                         adapter.items.get(position).path = newPath;
-                        adapter.refreshFile(adapter.items.get(position).path);
-                        adapter.refreshFile(previousPath);
+                        adapter.scanFile(adapter.items.get(position).path);
+                        adapter.scanFile(previousPath);
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(adapter.context, R.string.cannot_rename_file, Toast.LENGTH_SHORT).show();

@@ -32,10 +32,10 @@ public final class ShareClickListener implements View.OnClickListener {
 	public final void onClick (@NonNull final View view) {
 		String mimeType = null;
 		String fileType = null;
-		final int position = holder.e();
+		final int position = holder.getAdapterPosition();
 		// The type is guessed from the file name. An unknown extension gives null, so nothing is
 		// shared.
-		final String contentType = URLConnection.guessContentTypeFromName(host.items.get(position).filePath);
+		final String contentType = URLConnection.guessContentTypeFromName(host.items.get(position).path);
 		if (contentType != null) {
 			if (contentType.startsWith("image")) {
 				mimeType = "image";
@@ -52,7 +52,7 @@ public final class ShareClickListener implements View.OnClickListener {
 					// the actual file format.
 					share.setType("image/png");
 					share.putExtra(Intent.EXTRA_TEXT, host.context.getString(R.string.sent_from_this_app));
-					final Uri fileUri = Uri.parse("file:///" + host.items.get(position).filePath);
+					final Uri fileUri = Uri.parse("file:///" + host.items.get(position).path);
 					share.putExtra(Intent.EXTRA_STREAM, fileUri);
 					// createChooser shows the app picker every time instead of reusing a
 					// remembered default.
@@ -61,7 +61,7 @@ public final class ShareClickListener implements View.OnClickListener {
 					final Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("video/mp4");
 					share.putExtra(Intent.EXTRA_SUBJECT, "Video");
-					final Uri fileUri = Uri.parse("file:///" + host.items.get(position).filePath);
+					final Uri fileUri = Uri.parse("file:///" + host.items.get(position).path);
 					share.putExtra(Intent.EXTRA_STREAM, fileUri);
 					share.putExtra(Intent.EXTRA_TEXT, host.context.getString(R.string.sent_from_this_app));
 					host.context.startActivity(Intent.createChooser(share, host.context.getString(R.string.share_video)));
@@ -74,7 +74,7 @@ public final class ShareClickListener implements View.OnClickListener {
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					share.setType("image/png");
 					share.putExtra(Intent.EXTRA_TEXT, host.context.getString(R.string.sent_from_this_app));
-					final Uri fileUri = FileProvider.getUriForFile(host.context, "com.caltevex.downloaderforpinterest.MyFileProvider", new File(host.items.get(position).filePath));
+					final Uri fileUri = FileProvider.getUriForFile(host.context, "com.caltevex.downloaderforpinterest.MyFileProvider", new File(host.items.get(position).path));
 					share.putExtra(Intent.EXTRA_STREAM, fileUri);
 					host.context.startActivity(Intent.createChooser(share, host.context.getString(R.string.share_image)));
 				} else if (fileType.equals("video")) {
@@ -82,7 +82,7 @@ public final class ShareClickListener implements View.OnClickListener {
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					share.setType("video/mp4");
 					share.putExtra(Intent.EXTRA_SUBJECT, "Video");
-					final Uri fileUri = FileProvider.getUriForFile(host.context, "com.caltevex.downloaderforpinterest.MyFileProvider", new File(host.items.get(position).filePath));
+					final Uri fileUri = FileProvider.getUriForFile(host.context, "com.caltevex.downloaderforpinterest.MyFileProvider", new File(host.items.get(position).path));
 					share.putExtra(Intent.EXTRA_STREAM, fileUri);
 					share.putExtra(Intent.EXTRA_TEXT, host.context.getString(R.string.sent_from_this_app));
 					host.context.startActivity(Intent.createChooser(share, host.context.getString(R.string.share_video)));

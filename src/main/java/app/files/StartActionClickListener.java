@@ -19,8 +19,8 @@ public final class StartActionClickListener implements View.OnClickListener {
 	public final void onClick (@NonNull final View view) {
 		// elapsedRealtime ignores wall-clock changes. A paste within 500 ms of any throttled
 		// action is dropped.
-		if ((SystemClock.elapsedRealtime() - fragment.lastActionTime) >= 500) {
-			fragment.lastActionTime = SystemClock.elapsedRealtime();
+		if ((SystemClock.elapsedRealtime() - fragment.lastTimestamp) >= 500) {
+			fragment.lastTimestamp = SystemClock.elapsedRealtime();
 			fragment.pasteFromClipboard();
 		}
 	}

@@ -21,8 +21,8 @@ public final class StartDownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick (@NonNull final View view) {
-		if ((SystemClock.elapsedRealtime() - fragment.lastActionTime) >= 500) {
-			fragment.lastActionTime = SystemClock.elapsedRealtime();
+		if ((SystemClock.elapsedRealtime() - fragment.lastTimestamp) >= 500) {
+			fragment.lastTimestamp = SystemClock.elapsedRealtime();
 			// Only items with a video are handled here. For other items the click just updates the
 			// throttle time.
 			if (fragment.currentHasVideo) {

@@ -29,17 +29,17 @@ public class ImageActivity extends l {
      * Zoom is bounded to 0.5–3. These fields are public so the ImageTouchListener attached after
      * loading can read and update them.
      */
-    public float zoom = 1f;
-    public float startZoom = 1f;
-    public float maxZoom = 3f;
-    public float minZoom = 0.5f;
+    public float scale = 1f;
+    public float savedScale = 1f;
+    public float maxScale = 3f;
+    public float minScale = 0.5f;
     public Matrix matrix = new Matrix();
     public Matrix savedMatrix = new Matrix();
     public static final int NO_STATE = 0;
-    public int touchMode = NO_STATE;
-    public PointF startPoint = new PointF();
-    public PointF midPoint = new PointF();
-    public float oldSpacing = 1f;
+    public int mode = NO_STATE;
+    public PointF start = new PointF();
+    public PointF mid = new PointF();
+    public float oldDistance = 1f;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,8 +78,8 @@ import app.files.StartupRunnable;
 import app.files.PinDownloadFragment;
 import app.files.PurchaseResultListener;
 import app.files.HistoryTabFragment;
-import app.files.MainPagerAdapter;
-import app.files.PagerChangeListener;
+import app.files.ActivityPagerAdapter;
+import app.files.TabPagerListener;
 import app.files.FileListAdapter;
 import app.files.ScanCompletedListener;
 import app.files.FinishOnDismissListener;
@@ -162,7 +163,7 @@ public class MainActivity
     public final boolean hasPermissions(Context context, String ... permissions) {
         for (String permission : permissions) {
 
-            if (c.h.c.a.a(context, permission) == 0) continue;
+            if (ContextCompat.checkSelfPermission(context, permission) == 0) continue;
             return false;
         }
         return true;
@@ -196,7 +197,7 @@ public class MainActivity
             if (billingClientImpl.d(new d.a.a.a.i(billingClientImpl, params, purchaseResultListener), 30000L, new j(purchaseResultListener)) != null) return;
             billingResult = billingClientImpl.e();
         }
-        purchaseResultListener.a(billingResult);
+        purchaseResultListener.handleBillingResult(billingResult);
     }
 
     public final void saveNoAdsPreference(boolean value) {
@@ -227,15 +228,15 @@ public class MainActivity
 
     public void addHistoryItem(String path, long time) {
         HistoryTabFragment historyTabFragment = historyFragment;
-        if (historyTabFragment != null && historyTabFragment.historyList.getAdapter() != null) {
-            FileListAdapter adapter = (FileListAdapter) historyTabFragment.historyList.getAdapter();
+        if (historyTabFragment != null && historyTabFragment.recyclerView.getAdapter() != null) {
+            FileListAdapter adapter = (FileListAdapter) historyTabFragment.recyclerView.getAdapter();
             // The new entry goes to the top, and the adapter is told that one item was inserted at
             // position 0. Nothing happens when the history tab or its adapter does not exist yet.
             adapter.items.add(0, new HistoryTabFragment.HistoryEntry(path, time));
-            adapter.a_4.d(0, 1);
+            adapter.observer.d(0, 1);
             try {
                 // Smooth scroll back to the newly inserted first item.
-                RecyclerView recyclerView = historyTabFragment.historyList;
+                RecyclerView recyclerView = historyTabFragment.recyclerView;
                 if (!recyclerView.y_2) {
                     RecyclerView.m layoutManager = recyclerView.n_2;
                     if (layoutManager == null) {
@@ -453,33 +454,30 @@ public class MainActivity
         }
         this.adView = this.findViewById(R.id.adViewActivity);
         TabLayout tabLayout2 = (TabLayout)this.findViewById(R.id.tab_layout);
-        TabLayout.f downloadTab = tabLayout2.i();
+        TabLayout.Tab downloadTab = tabLayout2.i();
         downloadTab.a(R.string.download_tab);
         // The second argument is true only while the tab list is empty, so the download tab starts
         // selected.
         tabLayout2.a(downloadTab, tabLayout2.b.isEmpty());
-        TabLayout.f historyTab = tabLayout2.i();
+        TabLayout.Tab historyTab = tabLayout2.i();
         historyTab.a(R.string.history_tab);
         tabLayout2.a(historyTab, tabLayout2.b.isEmpty());
         tabLayout2.setTabGravity(0);
         ViewPager viewPager = (ViewPager)this.findViewById(R.id.main_pager);
         // The page count comes from the tab count, so the adapter always gets as many pages as
         // there are tabs, two here.
-        viewPager.setAdapter(new MainPagerAdapter(n(), tabLayout2.getTabCount(), this));
+        viewPager.setAdapter(new ActivityPagerAdapter(n(), tabLayout2.getTabCount(), this));
         TabLayout.g pageChangeListener = new TabLayout.g(tabLayout2);
         viewPager.b(pageChangeListener);
-        PagerChangeListener pagerChangeListener = new PagerChangeListener(this, viewPager);
+        TabPagerListener pagerChangeListener = new TabPagerListener(this, viewPager);
         // The check stops the same listener from being added twice.
         if (!tabLayout2.F.contains(pagerChangeListener)) {
             tabLayout2.F.add(pagerChangeListener);
         }
-        // Because noAds is set here before loadInterstitialAd below, that call returns without
-        // creating an interstitial, and the else branch that hides and destroys the banner is the
-        // one taken.
+        // noAds is set here before loadInterstitialAd below, so with no-ads stored that call
+        // returns without creating an interstitial, and the banner is hidden and destroyed.
         if (!this.adsChecked) {
-            // The stored preference is read, but ads stay switched off.
-            this.getSharedPreferences("ADS", 0).getBoolean("No_Ads", false);
-            this.noAds = true;
+            this.noAds = this.getSharedPreferences("ADS", 0).getBoolean("No_Ads", false);
             this.adsChecked = true;
         }
         this.loadInterstitialAd();
@@ -642,7 +640,7 @@ public class MainActivity
                     result = client.e();
                 }
 
-                purchaseListener.a(result, null);
+                purchaseListener.onSkuDetailsResponse(result, null);
             } else {
                 Toast.makeText(this, R.string.no_connection_to_the_billing, Toast.LENGTH_SHORT).show();
             }
@@ -773,6 +771,18 @@ public class MainActivity
     }
 
     public void onSetupDone() {
+    }
+
+    /**
+     * The drawer's settings item opens SettingsActivity. The drawer closes after any item.
+     */
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == R.id.nav_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).b(8388611);
+        return true;
     }
 
     /**

@@ -37,6 +37,11 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
     }
 
     public static class SettingsFragment extends f {
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            // The theme colour list, stored as "#RRGGBB" under "themecolor".
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
+        }
     }
 
     @Override

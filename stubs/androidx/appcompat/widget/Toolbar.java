@@ -1,0 +1,17 @@
+// Stand-in for AppCompat's Toolbar: the framework Toolbar, inflatable from layouts
+// (c.b.c.n.y makes it the activity's action bar).
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

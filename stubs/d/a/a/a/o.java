@@ -1,0 +1,23 @@
+// Stand-in for the billing library's purchases query: the stand-in service owns no purchase, so
+// the answer is OK with an empty list.
+package d.a.a.a;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public final class o implements Callable<Purchase.a> {
+    private final k client;
+    private final String type;
+
+    public o(k client, String type) {
+        this.client = client;
+        this.type = type;
+    }
+
+    @Override
+    public Purchase.a call() {
+        return new Purchase.a(t.l, new ArrayList<>());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ads SDK's remote ad manager: one ad's loaded and paused state.
+package d.b.b.a.e.a;
+
+import android.os.RemoteException;
+
+public final class a9 {
+    public boolean loaded;
+    public boolean paused;
+
+    public boolean V() throws RemoteException {
+        return loaded;
+    }
+
+    /** Resume. */
+    public void q() throws RemoteException {
+        paused = false;
+    }
+
+    /** Pause. */
+    public void j() throws RemoteException {
+        paused = true;
+    }
+}
