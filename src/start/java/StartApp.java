@@ -17,6 +17,7 @@ import com.caltevex.downloaderforpinterest.MainActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,8 @@ public class StartApp {
                 .setPrimaryClip(ClipData.newPlainText("pin", "https://www.pinterest.com/pin/4242/"));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The buttons ignore taps within half a second of the clock's start, as after a tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(com.caltevex.downloaderforpinterest.R.id.pasteButton).performClick();
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
