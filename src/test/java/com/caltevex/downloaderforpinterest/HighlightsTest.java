@@ -1,0 +1,53 @@
+package com.caltevex.downloaderforpinterest;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import pinterest.PinterestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HighlightsTest {
+
+    @Test
+    public void gridShowsHighlightsAndTapReturnsTheChosenOne() {
+        PinterestServer.start();
+        PinterestServer.addMedia("https://i.pinimg.com/hl/a.png", TestSupport.png(20, 20, Color.RED));
+        PinterestServer.addMedia("https://i.pinimg.com/hl/b.png", TestSupport.png(20, 20, Color.BLUE));
+        Intent intent = new Intent()
+                .putStringArrayListExtra("highlight_ids", new ArrayList<>(List.of("h1", "h2")))
+                .putStringArrayListExtra("thumbnails", new ArrayList<>(List.of("https://i.pinimg.com/hl/a.png", "https://i.pinimg.com/hl/b.png")))
+                .putStringArrayListExtra("titles", new ArrayList<>(List.of("Cakes", "Pies")));
+        HighlightsActivity activity = Robolectric.buildActivity(HighlightsActivity.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.highlightsHolder);
+
+        TestSupport.idleUntil(() -> grid.getChildCount() == 2
+                && ((ImageView) grid.getChildAt(1).findViewById(R.id.thumbnail)).getDrawable() instanceof RoundedBitmapDrawable
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() instanceof RoundedBitmapDrawable);
+        assertEquals("Cakes", ((TextView) grid.getChildAt(0).findViewById(R.id.gridText)).getText().toString());
+        assertEquals("Pies", ((TextView) grid.getChildAt(1).findViewById(R.id.gridText)).getText().toString());
+
+        TestSupport.idleFor(600);
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        assertEquals(33, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("h2", result.getStringExtra("highlight_id"));
+        assertEquals("Pies", result.getStringExtra("highlight_title"));
+        assertTrue(activity.isFinishing());
+    }
+}
