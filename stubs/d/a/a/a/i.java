@@ -7,12 +7,10 @@ import app.files.PurchaseResultListener;
 
 public final class i implements Callable<Void> {
     private final k client;
-    private final a params;
     private final PurchaseResultListener listener;
 
     public i(k client, a params, PurchaseResultListener listener) {
         this.client = client;
-        this.params = params;
         this.listener = listener;
     }
 

@@ -8,12 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class o implements Callable<Purchase.a> {
-    private final k client;
-    private final String type;
-
     public o(k client, String type) {
-        this.client = client;
-        this.type = type;
     }
 
     @Override

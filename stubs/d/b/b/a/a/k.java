@@ -11,15 +11,14 @@ import d.b.b.a.e.a.k6;
 public final class k {
     /** The interstitial's manager; its ad (e) exists from the first load. */
     public final ja a = new ja();
-    private String adUnitId;
     private c_2 listener;
 
     /** The stand-in shows no screen, so it keeps no context. */
     public k(Context context) {
     }
 
+    /** Sets the ad unit; the stand-in serves the same placeholder for any. */
     public void c(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Loads the ad: ready at once; the listener's f() follows on the main thread. */

@@ -5,11 +5,6 @@ package d.b.b.a.e.a;
 import android.content.Context;
 
 public final class la {
-    private final ma manager;
-    private final Context context;
-
     public la(ma manager, Context context) {
-        this.manager = manager;
-        this.context = context;
     }
 }
