@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import c.b.c.l;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -79,7 +80,13 @@ public class GifActivity extends l {
         @Override
         public Drawable doInBackground(String... urls) {
             try (InputStream input = new URL(urls[0]).openStream()) {
-                return ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(input.readAllBytes())));
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                byte[] data = new byte[1024];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+                return ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(output.toByteArray())));
             } catch (Exception e) {
                 return null;
             }
