@@ -5,6 +5,10 @@ package pinterest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -17,7 +21,6 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -305,8 +308,8 @@ public final class PinterestServer {
             this.location = location;
         }
 
-        static Reply json(Object value) {
-            return new Reply(200, "application/json; charset=utf-8", toJson(value).getBytes(StandardCharsets.UTF_8), null);
+        static Reply json(JSONObject value) {
+            return new Reply(200, "application/json; charset=utf-8", value.toString().getBytes(StandardCharsets.UTF_8), null);
         }
 
         static Reply status(int status) {
@@ -325,7 +328,11 @@ public final class PinterestServer {
         Reply reply;
         synchronized (PinterestServer.class) {
             requests.add(asked);
-            reply = answer(host, path, query == null ? "" : query, asked);
+            try {
+                reply = answer(host, path, query == null ? "" : query, asked);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
         }
         if (reply.location != null) {
             exchange.getResponseHeaders().set("Location", reply.location);
@@ -337,7 +344,7 @@ public final class PinterestServer {
         }
     }
 
-    private static Reply answer(String host, String path, String query, String asked) {
+    private static Reply answer(String host, String path, String query, String asked) throws JSONException {
         byte[] bytes = media.get(asked);
         if (bytes != null) {
             return new Reply(200, mediaType(path), bytes, null);
@@ -362,7 +369,7 @@ public final class PinterestServer {
         return Reply.status(404);
     }
 
-    private static Reply resource(Map<String, String> params) {
+    private static Reply resource(Map<String, String> params) throws JSONException {
         // The id comes from data's options.id, else from source_url=/pin/ID/.
         String id = null;
         Matcher dataId = DATA_ID.matcher(params.getOrDefault("data", ""));
@@ -376,76 +383,76 @@ public final class PinterestServer {
         if (pin == null) return Reply.status(404);
         if (pin.resourceFails) return Reply.status(500);
 
-        Map<String, Object> data = obj("id", pin.id, "description", pin.description, "pinner", pinner(pin));
+        JSONObject data = new JSONObject().put("id", pin.id).put("description", pin.description).put("pinner", pinner(pin));
         if (pin.resourceHasNoMedia) {
-            data.put("story_pin_data", obj("type", "story", "pages", List.of()));
+            data.put("story_pin_data", new JSONObject().put("type", "story").put("pages", new JSONArray()));
         } else if (pin.kind.equals("story")) {
-            List<Object> pages = new ArrayList<>();
+            JSONArray pages = new JSONArray();
             for (Item item : pin.items) {
-                Map<String, Object> page = obj("type", "story_pin_page", "image", obj("images", images(item)));
-                Map<String, Object> block = obj("block_type", "image", "image", obj("images", images(item)));
+                JSONObject page = new JSONObject().put("type", "story_pin_page").put("image", new JSONObject().put("images", images(item)));
+                JSONObject block = new JSONObject().put("block_type", "image").put("image", new JSONObject().put("images", images(item)));
                 if (isMp4(item)) {
-                    page.put("videos", obj("video_list", videoList(item)));
-                    block = obj("block_type", "video", "video", obj("video_list", videoList(item)));
+                    page.put("videos", new JSONObject().put("video_list", videoList(item)));
+                    block = new JSONObject().put("block_type", "video").put("video", new JSONObject().put("video_list", videoList(item)));
                 }
-                page.put("blocks", List.of(block));
-                pages.add(page);
+                page.put("blocks", new JSONArray().put(block));
+                pages.put(page);
             }
-            data.put("story_pin_data", obj("type", "story", "pages", pages));
+            data.put("story_pin_data", new JSONObject().put("type", "story").put("pages", pages));
         } else if (pin.kind.equals("carousel")) {
-            List<Object> slots = new ArrayList<>();
+            JSONArray slots = new JSONArray();
             for (Item item : pin.items) {
-                slots.add(obj("images", images(item)));
+                slots.put(new JSONObject().put("images", images(item)));
             }
-            data.put("carousel_data", obj("type", "carousel", "carousel_slots", slots));
+            data.put("carousel_data", new JSONObject().put("type", "carousel").put("carousel_slots", slots));
         } else {
             putFirstItem(data, pin);
         }
-        return Reply.json(obj("resource_response", obj("status", "success", "data", data)));
+        return Reply.json(new JSONObject().put("resource_response", new JSONObject().put("status", "success").put("data", data)));
     }
 
-    private static Reply widget(Map<String, String> params) {
-        List<Object> data = new ArrayList<>();
+    private static Reply widget(Map<String, String> params) throws JSONException {
+        JSONArray data = new JSONArray();
         for (String id : params.getOrDefault("pin_ids", "").split(",")) {
             Pin pin = pins.get(id);
             if (pin == null) continue;
-            Map<String, Object> entry = obj("id", pin.id, "description", pin.description, "pinner", pinner(pin));
+            JSONObject entry = new JSONObject().put("id", pin.id).put("description", pin.description).put("pinner", pinner(pin));
             putFirstItem(entry, pin);
-            data.add(entry);
+            data.put(entry);
         }
-        if (data.isEmpty()) return Reply.status(404);
-        return Reply.json(obj("status", "success", "data", data));
+        if (data.length() == 0) return Reply.status(404);
+        return Reply.json(new JSONObject().put("status", "success").put("data", data));
     }
 
     // images, and videos or embed, of a pin's first item
-    private static void putFirstItem(Map<String, Object> target, Pin pin) {
+    private static void putFirstItem(JSONObject target, Pin pin) throws JSONException {
         if (pin.items.isEmpty()) return;
         Item item = pin.items.get(0);
         target.put("images", images(item));
         if (isMp4(item)) {
-            target.put("videos", obj("video_list", videoList(item)));
+            target.put("videos", new JSONObject().put("video_list", videoList(item)));
         } else if (item.videoUrl != null) {
-            target.put("embed", obj("type", "gif", "src", item.videoUrl));
+            target.put("embed", new JSONObject().put("type", "gif").put("src", item.videoUrl));
         }
     }
 
-    private static Map<String, Object> pinner(Pin pin) {
-        return pin.pinner == null ? null : obj("full_name", pin.pinner);
+    private static JSONObject pinner(Pin pin) throws JSONException {
+        return pin.pinner == null ? null : new JSONObject().put("full_name", pin.pinner);
     }
 
-    private static Map<String, Object> images(Item item) {
-        Map<String, Object> images = new LinkedHashMap<>();
+    private static JSONObject images(Item item) throws JSONException {
+        JSONObject images = new JSONObject();
         for (Size s : item.sizes) {
-            String key = images.containsKey(s.width + "x") ? s.width + "x" + s.height : s.width + "x";
-            images.put(key, obj("url", s.url, "width", s.width, "height", s.height));
+            String key = images.has(s.width + "x") ? s.width + "x" + s.height : s.width + "x";
+            images.put(key, new JSONObject().put("url", s.url).put("width", s.width).put("height", s.height));
         }
         return images;
     }
 
-    private static Map<String, Object> videoList(Item item) {
+    private static JSONObject videoList(Item item) throws JSONException {
         Size size = item.largest();
-        return obj("V_720P", obj("url", item.videoUrl, "width", size.width, "height", size.height,
-                "thumbnail", size.url));
+        return new JSONObject().put("V_720P", new JSONObject().put("url", item.videoUrl)
+                .put("width", size.width).put("height", size.height).put("thumbnail", size.url));
     }
 
     private static boolean isMp4(Item item) {
@@ -471,46 +478,5 @@ public final class PinterestServer {
             }
         }
         return params;
-    }
-
-    // ---- JSON ---------------------------------------------------------------------------------
-
-    // An ordered JSON object from key/value pairs; null values are left out.
-    private static Map<String, Object> obj(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            if (keysAndValues[i + 1] != null) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
-    private static String toJson(Object value) {
-        StringBuilder sb = new StringBuilder();
-        if (value instanceof Map<?, ?> map) {
-            sb.append('{');
-            for (Map.Entry<?, ?> e : map.entrySet()) {
-                if (sb.length() > 1) sb.append(',');
-                sb.append(toJson(e.getKey())).append(':').append(toJson(e.getValue()));
-            }
-            sb.append('}');
-        } else if (value instanceof List<?> list) {
-            sb.append('[');
-            for (Object item : list) {
-                if (sb.length() > 1) sb.append(',');
-                sb.append(toJson(item));
-            }
-            sb.append(']');
-        } else if (value instanceof String s) {
-            sb.append('"');
-            for (char c : s.toCharArray()) {
-                if (c == '"' || c == '\\') sb.append('\\').append(c);
-                else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-                else sb.append(c);
-            }
-            sb.append('"');
-        } else {
-            sb.append(value);
-        }
-        return sb.toString();
     }
 }

@@ -3,7 +3,7 @@ package c.n;
 
 public abstract class e {
 
-    public enum a { ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY }
+    public enum a { ON_START, ON_STOP }
 
     /** Adds an observer. */
     public abstract void a(h observer);

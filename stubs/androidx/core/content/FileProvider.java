@@ -6,10 +6,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,15 +40,11 @@ public class FileProvider extends ContentProvider {
         return type != null ? type : "application/octet-stream";
     }
 
-    /** One row: the file's name and size. */
+    /** Nothing asks; no rows. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        File file = fileOf(uri);
-        MatrixCursor cursor = new MatrixCursor(
-                new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-        cursor.addRow(new Object[]{file.getName(), file.length()});
-        return cursor;
+        return null;
     }
 
     @Override

@@ -65,10 +65,6 @@ public class ViewPager extends ViewGroup {
         listeners.add(listener);
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     /** Shows the page and tells the listeners, if it is a page other than the current one. */
     public void setCurrentItem(int item) {
         if (adapter == null || pages.isEmpty()) {

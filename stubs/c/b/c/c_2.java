@@ -35,7 +35,7 @@ public class c_2 implements DrawerLayout.c {
 
     public a a;
     public DrawerLayout b;
-    /** The icon: three bars while closed, an arrow while open. */
+    /** The icon: three bars. */
     public d_2 c;
     /** Descriptions of the button: "open drawer" (d) while closed, "close drawer" (e) while open. */
     public int d;
@@ -58,14 +58,12 @@ public class c_2 implements DrawerLayout.c {
         });
     }
 
-    /** Icon position: 0 closed (bars), 1 open (arrow). */
+    /** Icon position, 0 closed to 1 open: the plain bars show in every position. */
     public void e(float position) {
-        c.setProgress(position);
     }
 
     @Override
     public void a(View drawer, float slideOffset) {
-        e(slideOffset);
         a.b(c, slideOffset >= 1f ? e : d);
     }
 }

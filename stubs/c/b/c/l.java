@@ -35,7 +35,7 @@ public class l extends Activity {
     /** Checks a request code before requestPermissions: only the lower 16 bits may be used. */
     public void b(int requestCode) {
         if ((requestCode & 0xffff0000) != 0) {
-            throw new IllegalArgumentException("Can only use lower 16 bits for requestCode");
+            throw new IllegalArgumentException();
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's RoundedBitmapDrawable: draws a bitmap with rounded corners (radius g),
-// or as a centred circle when k is set.
+// Stand-in for AndroidX's RoundedBitmapDrawable: draws a bitmap as a centred circle, the one shape
+// the app asks for (k).
 package androidx.core.graphics.drawable;
 
 import android.content.res.Resources;
@@ -19,11 +19,11 @@ public abstract class RoundedBitmapDrawable extends Drawable {
     /** Paints the bitmap through shader e (the caller sets it on d). */
     public final Paint d = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final BitmapShader e;
-    /** Corner radius in pixels. */
+    /** Corner radius in pixels (a circle's is half its side). */
     public float g;
     /** Set when the shader must be fitted to the bounds again before drawing. */
     public boolean j;
-    /** Drawn as a circle, whatever g is. */
+    /** Drawn as a circle. */
     public boolean k;
     /** Bitmap width and height. */
     public final int l;
@@ -50,18 +50,15 @@ public abstract class RoundedBitmapDrawable extends Drawable {
             fitShader();
             j = false;
         }
-        float radius = k ? area.width() / 2 : g;
-        canvas.drawRoundRect(area, radius, radius, d);
+        canvas.drawOval(area, d);
     }
 
-    /** The drawn area is the bounds (a centred square for a circle); the bitmap fills it, cropped. */
+    /** The drawn area is a centred square in the bounds; the bitmap fills it, cropped. */
     private void fitShader() {
         area.set(getBounds());
-        if (k) {
-            float side = Math.min(area.width(), area.height());
-            area.set(area.centerX() - side / 2, area.centerY() - side / 2,
-                    area.centerX() + side / 2, area.centerY() + side / 2);
-        }
+        float side = Math.min(area.width(), area.height());
+        area.set(area.centerX() - side / 2, area.centerY() - side / 2,
+                area.centerX() + side / 2, area.centerY() + side / 2);
         float scale = Math.max(area.width() / l, area.height() / m);
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);

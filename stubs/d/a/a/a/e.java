@@ -31,9 +31,7 @@ public final class e implements Callable<Void> {
         for (String sku : skus) {
             JSONObject json = new JSONObject()
                     .put("productId", sku)
-                    .put("type", type)
-                    .put("price", "0.00")
-                    .put("title", sku + " (stand-in)");
+                    .put("type", type);
             details.add(new SkuDetails(json.toString()));
         }
         client.mainHandler.post(() -> listener.onSkuDetailsResponse(t.l, details));

@@ -107,11 +107,8 @@ public final class k extends d.a.a.a.c_2 {
     }
 
     /** The service's answer to a buy-intent request: OK and an intent for the store's purchase screen. */
-    Bundle buyIntent(String sku, String type) {
-        Intent purchase = new Intent("com.android.vending.billing.PURCHASE")
-                .setPackage("com.android.vending")
-                .putExtra("sku", sku)
-                .putExtra("type", type);
+    Bundle buyIntent() {
+        Intent purchase = new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending");
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", 0);
         answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(e, 0, purchase, PendingIntent.FLAG_IMMUTABLE));

@@ -8,17 +8,13 @@ import java.util.concurrent.Callable;
 
 public final class n implements Callable<Bundle> {
     private final k client;
-    private final String sku;
-    private final String type;
 
     public n(k client, String sku, String type) {
         this.client = client;
-        this.sku = sku;
-        this.type = type;
     }
 
     @Override
     public Bundle call() {
-        return client.buyIntent(sku, type);
+        return client.buyIntent();
     }
 }

@@ -4,25 +4,24 @@
 package d.a.a.a;
 
 public final class t {
-    public static final s b = result(-2, "Client does not support acknowledging purchases.");
-    public static final s c = result(3, "Billing service unavailable on device.");
-    public static final s d_4 = result(5, "Client is already in the process of connecting to billing service.");
-    public static final s f = result(5, "SKU type can't be empty.");
-    public static final s g = result(-2, "Client does not support extra params for buy intent.");
-    public static final s h = result(5, "Invalid purchase token.");
-    public static final s i = result(6, "An internal error occurred.");
-    public static final s j = result(5, "SKU can't be null.");
-    public static final s k = result(5, "SKU type can't be null.");
-    public static final s l = result(0, "");
-    public static final s m = result(-1, "Service connection is disconnected.");
-    public static final s n = result(-3, "Timeout communicating with service.");
-    public static final s o = result(-2, "Client does not support subscriptions.");
-    public static final s p = result(-2, "Client does not support subscriptions update.");
+    public static final s b = result(-2);
+    public static final s c = result(3);
+    public static final s d_4 = result(5);
+    public static final s f = result(5);
+    public static final s g = result(-2);
+    public static final s h = result(5);
+    public static final s i = result(6);
+    public static final s j = result(5);
+    public static final s k = result(5);
+    public static final s l = result(0);
+    public static final s m = result(-1);
+    public static final s n = result(-3);
+    public static final s o = result(-2);
+    public static final s p = result(-2);
 
-    private static s result(int code, String message) {
+    private static s result(int code) {
         s.b_2 builder = s.a();
         builder.a = code;
-        builder.b = message;
         return builder.a();
     }
 }

@@ -5,7 +5,6 @@ package com.google.android.material.navigation;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -64,8 +63,6 @@ public class NavigationView extends LinearLayout {
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinHeight(Math.round(48 * dp));
             row.setPadding(Math.round(16 * dp), 0, Math.round(16 * dp), 0);
-            row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
-            row.setCompoundDrawablePadding(Math.round(32 * dp));
             if (pressed.resourceId != 0) {
                 row.setBackgroundResource(pressed.resourceId);
             }
@@ -82,13 +79,7 @@ public class NavigationView extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Tints the rows' icons; null leaves them in their own colours. */
+    /** The rows have no icons to tint. */
     public void setItemIconTintList(ColorStateList tint) {
-        for (int i = 0; i < getChildCount(); i++) {
-            Drawable icon = ((TextView) getChildAt(i)).getCompoundDrawablesRelative()[0];
-            if (icon != null) {
-                icon.mutate().setTintList(tint);
-            }
-        }
     }
 }

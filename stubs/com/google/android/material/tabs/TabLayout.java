@@ -86,7 +86,6 @@ public class TabLayout extends LinearLayout {
 
     private final Paint indicator = new Paint();
     private Tab selected;
-    private int tabGravity;
     // Colours for a light background; setBackgroundColor switches them for a dark one.
     private int selectedText = 0xDE000000;
     private int unselectedText = 0x8A000000;
@@ -122,7 +121,7 @@ public class TabLayout extends LinearLayout {
     public void a(Tab tab, boolean setSelected) {
         tab.d = b.size();
         b.add(tab);
-        addView(tab.view, tabParams());
+        addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         if (setSelected) {
             select(tab);
         }
@@ -132,19 +131,8 @@ public class TabLayout extends LinearLayout {
         return b.size();
     }
 
-    /** 0 fill: tabs share the width; 1 center: tabs keep their width, centred. */
+    /** 0 fill: tabs share the width, as they always do here. */
     public void setTabGravity(int gravity) {
-        tabGravity = gravity;
-        setGravity(gravity == 0 ? Gravity.NO_GRAVITY : Gravity.CENTER_HORIZONTAL);
-        for (Tab tab : b) {
-            tab.view.setLayoutParams(tabParams());
-        }
-    }
-
-    private LayoutParams tabParams() {
-        return tabGravity == 0
-                ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
-                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
     private void select(Tab tab) {

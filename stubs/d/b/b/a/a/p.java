@@ -4,16 +4,8 @@ package d.b.b.a.a;
 import java.util.List;
 
 public final class p {
-    public final int a;
-    public final int b;
-    public final String c;
-    public final List<String> d;
 
     /** (child-directed tag, under-age tag, max content rating, test device ids, unused options) */
     public p(int childDirected, int underAge, String maxRating, List<String> testDeviceIds, Object options) {
-        this.a = childDirected;
-        this.b = underAge;
-        this.c = maxRating;
-        this.d = testDeviceIds;
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the ads SDK's remote ad manager: one ad's loaded and paused state.
+// Stand-in for the ads SDK's remote ad manager: one ad's loaded state.
 package d.b.b.a.e.a;
 
 import android.os.RemoteException;
 
 public final class a9 {
     public boolean loaded;
-    public boolean paused;
 
     public boolean V() throws RemoteException {
         return loaded;
@@ -13,11 +12,9 @@ public final class a9 {
 
     /** Resume. */
     public void q() throws RemoteException {
-        paused = false;
     }
 
     /** Pause. */
     public void j() throws RemoteException {
-        paused = true;
     }
 }

@@ -23,7 +23,7 @@ public final class n9 {
     public void w() throws RemoteException {
         c_2 target = listener;
         if (target != null) {
-            k6.a_4.post(() -> target.a(new b_2(true, "Stand-in ads SDK: ready, no network used.")));
+            k6.a_4.post(() -> target.a(new b_2()));
         }
     }
 

@@ -6,6 +6,5 @@ import d.b.b.a.a.v.b_2;
 public final class na extends b_2 {
 
     public na(ma manager) {
-        super(false, "Initialization functionality unavailable for this session.");
     }
 }

@@ -4,7 +4,7 @@ package d.b.b.a.e.a;
 import android.content.Context;
 
 public final class v {
-    public static final l<Boolean> d_4 = new l<>("gads:sdk_init_listener:enabled", true);
+    public static final l<Boolean> d_4 = new l<>(true);
 
     /** Loads the flags for the app; the stand-in's flags are fixed, so there is nothing to load. */
     public static void a(Context context) {
