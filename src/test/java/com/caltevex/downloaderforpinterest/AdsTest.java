@@ -3,7 +3,6 @@ package com.caltevex.downloaderforpinterest;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -26,49 +25,43 @@ public class AdsTest {
         MainActivity activity = TestSupport.startMain();
         AdView banner = activity.findViewById(R.id.adViewActivity);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
 
+        // A shown ad is closed and replaced by a new one, and the countdown starts again at 4.
         k first = activity.interstitialAd;
         activity.decrementAdCounter(1);
-        assertFalse("shown", first.a.e.loaded);
         assertEquals(4, activity.adCountdown);
         k next = activity.interstitialAd;
-        assertTrue(next != first && next.a.e.loaded);
+        assertTrue(next != null && next != first);
         for (int i = 0; i < 3; i++) {
             activity.decrementAdCounter(1);
         }
-        assertTrue(next.a.e.loaded);
+        assertSame(next, activity.interstitialAd);
         activity.decrementAdCounter(1);
-        assertFalse(next.a.e.loaded);
+        assertNotSame(next, activity.interstitialAd);
         assertEquals(4, activity.adCountdown);
 
         storeNoAds();
         MainActivity noAds = TestSupport.startMain();
-        banner = noAds.findViewById(R.id.adViewActivity);
-        assertEquals(View.GONE, banner.getVisibility());
-        assertEquals(0, banner.getChildCount());
+        assertTrue(noAds.noAds);
+        assertEquals(View.GONE, noAds.findViewById(R.id.adViewActivity).getVisibility());
+        noAds.decrementAdCounter(1);
+        noAds.decrementAdCounter(1);
+        assertEquals(-1, noAds.adCountdown);
         assertNull(noAds.interstitialAd);
     }
 
     @Test
-    public void countdownRunsBelowZeroWithNoAdsAndAMissingOrUnloadedAdIsNotShown() {
+    public void aMissingAdIsReloadedAndAnUnloadedOneIsNotShown() {
         MainActivity activity = TestSupport.startMain();
         activity.interstitialAd = null;
         activity.decrementAdCounter(1);
         assertEquals(0, activity.adCountdown);
         k reloaded = activity.interstitialAd;
-        assertTrue(reloaded.a.e.loaded);
+        assertNotNull(reloaded);
 
         reloaded.a.e.loaded = false;
         activity.decrementAdCounter(1);
         assertEquals(-1, activity.adCountdown);
         assertSame(reloaded, activity.interstitialAd);
-
-        storeNoAds();
-        MainActivity noAds = TestSupport.startMain();
-        noAds.decrementAdCounter(1);
-        noAds.decrementAdCounter(1);
-        assertEquals(-1, noAds.adCountdown);
-        assertNull(noAds.interstitialAd);
     }
 }

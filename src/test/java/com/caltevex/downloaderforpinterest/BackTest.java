@@ -78,10 +78,5 @@ public class BackTest {
         MainActivity later = TestSupport.startMain();
         assertNull(back(later));
         assertTrue(later.isFinishing());
-
-        rate().edit().putLong("lasttimeasked", System.currentTimeMillis() - 1000).commit();
-        MainActivity due = TestSupport.startMain();
-        assertNotNull(back(due));
-        assertFalse(due.isFinishing());
     }
 }

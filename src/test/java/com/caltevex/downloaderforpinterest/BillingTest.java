@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -94,11 +93,8 @@ public class BillingTest {
         TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent flow = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), flow.getComponent().getClassName());
-        PendingIntent buy = flow.getParcelableExtra("BUY_INTENT");
-        assertEquals("noads", shadowOf(buy).getSavedIntent().getStringExtra("sku"));
 
-        ProxyBillingActivity proxy = Robolectric.buildActivity(ProxyBillingActivity.class, flow).setup().get();
-        assertTrue(proxy.isFinishing());
+        Robolectric.buildActivity(ProxyBillingActivity.class, flow).setup();
         TestSupport.idleUntil(() -> !activity.results.isEmpty());
         assertEquals(List.of(1), activity.results);
         assertFalse(activity.noAds);

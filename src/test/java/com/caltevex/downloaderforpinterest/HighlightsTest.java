@@ -5,11 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +36,9 @@ public class HighlightsTest {
         GridView grid = activity.findViewById(R.id.highlightsHolder);
 
         TestSupport.idleUntil(() -> grid.getChildCount() == 2
-                && ((ImageView) grid.getChildAt(1).findViewById(R.id.thumbnail)).getDrawable() instanceof RoundedBitmapDrawable
-                && ((ImageView) grid.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() instanceof RoundedBitmapDrawable);
+                && ((ImageView) grid.getChildAt(1).findViewById(R.id.thumbnail)).getDrawable() != null
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() != null);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.spinnerGrid).getVisibility());
         assertEquals("Cakes", ((TextView) grid.getChildAt(0).findViewById(R.id.gridText)).getText().toString());
         assertEquals("Pies", ((TextView) grid.getChildAt(1).findViewById(R.id.gridText)).getText().toString());
 

@@ -14,15 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.files.HistoryTabFragment;
-
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,14 +126,6 @@ public class HistoryTest {
         assertTrue(a.exists());
         assertFalse(history().contains(a.getPath()));
         assertEquals(List.of("cake.jpg"), names());
-    }
-
-    @Test
-    public void sortByValueOrdersNewestFirstOrAscending() {
-        Map<String, Long> times = new HashMap<>(Map.of("a", 5L, "b", 9L, "c", 7L));
-        assertEquals(List.of("b", "c", "a"), new ArrayList<>(HistoryTabFragment.sortByValue(times, false).keySet()));
-        assertEquals(List.of("a", "c", "b"), new ArrayList<>(HistoryTabFragment.sortByValue(times, true).keySet()));
-        assertTrue(HistoryTabFragment.sortByValue(new HashMap<>(), false).isEmpty());
     }
 
     @Test

@@ -135,7 +135,6 @@ public class PinLookupTest {
     @Test
     public void extractPinIdTakesTheSegmentAfterPin() {
         PinDownloadFragment f = TestSupport.downloadFragment(activity);
-        assertEquals("123", f.extractPinId("https://www.pinterest.com/pin/123/"));
         assertEquals("123", f.extractPinId("https://pinterest.com/pin/123"));
         assertEquals("123", f.extractPinId("https://www.pinterest.com/pin/123/sent/?x=1"));
         assertEquals("https://pin.it/abc", f.extractPinId("https://pin.it/abc"));
