@@ -56,6 +56,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
 				viewer.setDataAndType(fileUri, URLConnection.guessContentTypeFromName(host.items.get(position).path));
 				host.context.startActivity(viewer);
 			} catch (final ActivityNotFoundException e) {
+				Toast.makeText(host.context, R.string.no_app_for_file, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(host.context, R.string.file_not_found,Toast.LENGTH_SHORT).show();

@@ -1073,7 +1073,9 @@ public class PinDownloadFragment extends Fragment {
             Bitmap preview;
             try {
                 URL url = new URL(urlStr);
-                preview = BitmapFactory.decodeStream(url.openStream());
+                InputStream stream = url.openStream();
+                preview = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (Exception ignored) {
                 preview = null;
                 // "Error" is the only progress message, and it turns into a toast on the UI
@@ -1159,11 +1161,15 @@ public class PinDownloadFragment extends Fragment {
                 StringBuilder stringBuffer = new StringBuilder();
 
                 String line;
-                // Lines are joined without separators, which is enough for parsing a JSON body.
-                while ((line = bufferedReader.readLine()) != null) {
-                    stringBuffer.append(line);
+                // Lines are joined without separators, which is enough for parsing a JSON body. The
+                // reader is closed even when a read fails.
+                try {
+                    while ((line = bufferedReader.readLine()) != null) {
+                        stringBuffer.append(line);
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
-                bufferedReader.close();
                 inputStreamReader.close();
                 result = stringBuffer.toString();
                 return result;
@@ -1238,7 +1244,7 @@ public class PinDownloadFragment extends Fragment {
             urlConnection.setConnectTimeout(15000);
             urlConnection.setInstanceFollowRedirects(false);
             urlConnection.connect();
-            urlConnection.getInputStream();
+            urlConnection.getInputStream().close();
 
             int responseCode = urlConnection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
@@ -1301,6 +1307,7 @@ public class PinDownloadFragment extends Fragment {
                 result = new Object[]{filePath, System.currentTimeMillis()};
 
             } catch (Exception e) {
+                publishProgress(-100, (int) param[2]);
                 if (outStream != null){
                     try {
                         outStream.flush();
@@ -1411,7 +1418,10 @@ public class PinDownloadFragment extends Fragment {
                     // The percent is the bytes read so far times 100 over the reported content
                     // length. For example, 512000 of 2048000 bytes gives 25. The multiplication is
                     // done in long, so large files do not overflow int before the division.
-                    publishProgress((int) ((total * 100) / lengthOfFile), startId);
+                    // A server that gives no length (-1) gets no percent.
+                    if (lengthOfFile > 0) {
+                        publishProgress((int) ((total * 100) / lengthOfFile), startId);
+                    }
                     output.write(data, 0, count);
                     // Cancellation is checked once per 1024-byte chunk, after that chunk is
                     // written. The partial file is then deleted and null is returned, so no file

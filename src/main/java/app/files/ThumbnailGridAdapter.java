@@ -20,6 +20,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable21;
 
 import com.caltevex.downloaderforpinterest.R;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
@@ -92,7 +93,9 @@ public class ThumbnailGridAdapter extends BaseAdapter {
 
             try {
                 URL url = new URL(thumbUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                InputStream stream = url.openStream();
+                bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (Exception e) {
                 // On failure the bitmap stays null, so onPostExecute skips that item and its
                 // spinner keeps showing.
@@ -171,6 +174,10 @@ public class ThumbnailGridAdapter extends BaseAdapter {
             dr.d.setShader(dr.e);
             dr.invalidateSelf();
             iconView.setImageDrawable(dr);
+        } else {
+            // A recycled cell drops the previous item's picture and shows the spinner again.
+            convertView.findViewById(R.id.spinnerGrid).setVisibility(View.VISIBLE);
+            ((ImageView) convertView.findViewById(R.id.thumbnail)).setImageDrawable(null);
         }
 
         return convertView;

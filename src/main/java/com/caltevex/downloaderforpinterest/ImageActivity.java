@@ -15,11 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import c.b.c.l;
 
 import app.files.ImageTouchListener;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 
@@ -106,9 +108,16 @@ public class ImageActivity extends l {
             this.activityRef = new WeakReference<>(imageActivity);
         }
 
+        /**
+         * The only progress is the download's "Error": the spinner is hidden and the user told.
+         */
         @Override
         public void onProgressUpdate(Object[] progress) {
-
+            ImageActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.findViewById(R.id.imageActivityProgress).setVisibility(View.INVISIBLE);
+                Toast.makeText(activity, R.string.load_failed_image, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -117,10 +126,12 @@ public class ImageActivity extends l {
             Bitmap result = null;
             try {
                 URL myurl = new URL(url);
-                result = BitmapFactory.decodeStream(myurl.openStream());
+                InputStream stream = myurl.openStream();
+                result = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (Exception e) {
-                // Any failure leaves the result null, so onPostExecute changes no views and the
-                // progress bar stays visible.
+                // Any failure leaves the result null, so onPostExecute changes no views;
+                // onProgressUpdate reports it.
                 publishProgress(new String[]{"Error"});
             }
 

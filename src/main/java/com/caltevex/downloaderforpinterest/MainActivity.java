@@ -519,9 +519,10 @@ public class MainActivity
 
         d.a.a.a.c_2 currentClient = billingClient;
 
-        // Only a client that reports itself ready is torn down. The finally block always marks it
-        // closed with state 3, which startBillingConnection refuses to reuse.
-        if (currentClient != null && currentClient.a()) {
+        // The client is torn down whether it is ready, still connecting or has lost its service.
+        // The finally block always marks it closed with state 3, which startBillingConnection
+        // refuses to reuse.
+        if (currentClient != null) {
             // Ends the billing service connection.
             d.a.a.a.k client = (d.a.a.a.k) billingClient;
             try {
@@ -533,7 +534,7 @@ public class MainActivity
                         serviceConnection.b = true;
                     }
                 }
-                if (client.i != null && client.h != null) {
+                if (client.i != null) {
                     d.a.a.b.a.e("BillingClient", "Unbinding from service.");
                     client.e.unbindService(client.i);
                     client.i = null;

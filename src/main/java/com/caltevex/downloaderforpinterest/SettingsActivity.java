@@ -36,6 +36,12 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
         s().l(colorDrawable);
     }
 
+    @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     public static class SettingsFragment extends f {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

@@ -40,8 +40,12 @@ public class floatingservice extends Service implements View.OnTouchListener {
 
     public View v;
 
+    /** Runs the self-stop of each start command; cleared when the service is destroyed. */
+    public final Handler handler = new Handler();
+
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if(clipListener != null){
             ClipboardManager clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
             clipboardManager.removePrimaryClipChangedListener(clipListener);
@@ -61,12 +65,12 @@ public class floatingservice extends Service implements View.OnTouchListener {
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         ClipboardManager clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+        // A repeated start command keeps the listener registered once.
+        clipboardManager.removePrimaryClipChangedListener(clipListener);
         clipboardManager.addPrimaryClipChangedListener(clipListener);
 
-        final Handler handler = new Handler();
-
         // Two minutes (120000 ms) after each start command the service stops itself. The runnable
-        // then re-posts itself at the same interval.
+        // then re-posts itself at the same interval until onDestroy removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Binder;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,8 @@ public class BillingTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ADS", 0);
     }
 
+    private static ActivityController<RecordingMain> controller;
+
     private static RecordingMain startWithBillingService() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName cn = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
@@ -51,7 +56,8 @@ public class BillingTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(cn, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending").setComponent(cn);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, cn, new Binder());
-        RecordingMain activity = Robolectric.buildActivity(RecordingMain.class).setup().get();
+        controller = Robolectric.buildActivity(RecordingMain.class).setup();
+        RecordingMain activity = controller.get();
         TestSupport.idleUntil(() -> activity.billingClient.a());
         TestSupport.idleFor(300);
         return activity;
@@ -98,6 +104,17 @@ public class BillingTest {
         TestSupport.idleUntil(() -> !activity.results.isEmpty());
         assertEquals(List.of(1), activity.results);
         assertFalse(activity.noAds);
+    }
+
+    @Test
+    public void closingAfterTheServiceIsLostReleasesItsReceiverAndConnection() {
+        d.a.a.a.k client = (d.a.a.a.k) startWithBillingService().billingClient;
+        ServiceConnection connection = client.i;
+        connection.onServiceDisconnected(null);
+        controller.pause().stop().destroy();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(app.getUnboundServiceConnections().contains(connection));
+        assertFalse(app.hasReceiverForIntent(new Intent("com.android.vending.billing.PURCHASES_UPDATED")));
     }
 
     @Test

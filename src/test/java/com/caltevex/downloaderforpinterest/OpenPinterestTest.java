@@ -68,4 +68,14 @@ public class OpenPinterestTest {
         activity.onNewIntent(back);
         assertEquals(link, TestSupport.downloadFragment(activity).linkInput.getText().toString());
     }
+
+    @Test
+    public void aServiceStartedTwiceIsQuietOnceDestroyed() {
+        floatingservice service = Robolectric.buildService(floatingservice.class).create()
+                .startCommand(0, 1).startCommand(0, 2).destroy().get();
+        TestSupport.idleFor(121000);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        TestSupport.setClipboard(ClipData.newPlainText("link", "https://www.pinterest.com/pin/77/"));
+        assertNull(service.v);
+    }
 }
