@@ -65,9 +65,6 @@ public class l extends Activity {
     @Override
     protected void onDestroy() {
         fragments.destroy();
-        if (delegate != null) {
-            n.b.remove(delegate.ref);
-        }
         super.onDestroy();
     }
 }

@@ -10,7 +10,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dlg, int which) {
-        int unusedIndex = PinDownloadFragment.DEFAULT_INDEX;
         // cancel() is used instead of dismiss(), so any cancel listener on the dialog also runs.
         dlg.cancel();
     }

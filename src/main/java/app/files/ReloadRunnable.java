@@ -14,7 +14,6 @@ public final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int unusedValue = MainActivity.INITIAL_VALUE;
         // Must run on a thread where the activity may be used.
         activity.loadInterstitialAd();
     }

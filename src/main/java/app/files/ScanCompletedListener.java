@@ -14,7 +14,5 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
 
     @Override
     public final void onScanCompleted(final String path, final Uri uri) {
-        @SuppressWarnings("unused")
-        final int initialValue = MainActivity.INITIAL_VALUE;
     }
 }

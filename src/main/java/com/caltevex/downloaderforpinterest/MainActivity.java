@@ -15,7 +15,6 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import c.b.c.l;
-import c.b.c.n;
 import c.b.e.a.d_2;
 import c.b.i.c1;
 import c.q.m;
@@ -90,7 +88,6 @@ import app.files.RefreshRunnable;
 import app.files.BillingPurchaseLauncher;
 import app.files.ReloadRunnable;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -368,7 +365,6 @@ public class MainActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c.e.c_2<WeakReference<n>> activityDelegates = n.b;
         c1.b = true;
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView for the inflated views to pick it up.
@@ -494,8 +490,6 @@ public class MainActivity
             this.adView.a();
             this.adView.setVisibility(8);
         }
-        Uri uri = Uri.EMPTY;
-
         onSetupDone();
         // The client must exist before onResume, which calls startBillingConnection and
         // queryPurchases on it.
@@ -848,7 +842,6 @@ public class MainActivity
         if (sdkInt >= 23) {
             String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
             if (!this.hasPermissions(this, permissions)) {
-                int compatState = c.h.b.b_2.b;
                 int requestCode = 1;
                 if (sdkInt >= 23) {
                     // Request code 1 must match the check in onRequestPermissionsResult.
