@@ -38,7 +38,7 @@ public final class CancelDownloadsClickListener implements View.OnClickListener 
 				}
 				fragment.thumbnailTasks.clear();
 			}
-			// The video task is cancelled only when the selected item is animated. Otherwise it
+			// The video task is cancelled only when the selected item has a video. Otherwise it
 			// keeps running and no toast appears.
 			if (
 				(fragment.videoTask != null)

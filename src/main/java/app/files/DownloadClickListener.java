@@ -32,12 +32,12 @@ public final class DownloadClickListener implements View.OnClickListener {
                     // thumbnailHolder; otherwise a cast here throws.
                     Bitmap bitmap = ((BitmapDrawable) ((ImageView) host.imagePager.getChildAt(host.selectedIndex)
                             .findViewById(R.id.thumbnailHolder)).getDrawable()).getBitmap();
-                    String fileName = host.getDownloadFolder();
+                    String folder = host.getDownloadFolder();
                     // Progress is shown before the task starts, and the index passed in tells the
                     // task which page it belongs to.
                     host.resetItemProgress(host.selectedIndex);
                     host.imageTask = new PinDownloadFragment.ImageDownloadTask(host)
-                            .execute(bitmap, fileName, Integer.valueOf(host.selectedIndex));
+                            .execute(bitmap, folder, Integer.valueOf(host.selectedIndex));
                 } else {
                     Toast.makeText(host.f(), R.string.please_grant_permission, Toast.LENGTH_LONG).show();
                 }

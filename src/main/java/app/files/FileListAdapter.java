@@ -59,9 +59,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder alohaViewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i)
     {
-        final FileViewHolder viewHolder = (FileViewHolder) alohaViewHolder;
+        final FileViewHolder viewHolder = (FileViewHolder) holder;
         String filename = items.get(i).path;
 
         // Shows only the text after the last "/". If there is no "/", lastIndexOf gives -1, so the
@@ -81,7 +81,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView alohaViewHolder)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
 
     }

@@ -17,7 +17,7 @@ public final class FloatingFadeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View floatingView = service.v;
+        View floatingView = service.floatingView;
         // Does nothing once the view is gone, so a late run after removal is harmless.
         if (floatingView != null) {
             floatingView.animate().alpha(0.0F).setDuration(500L).setListener(new HideViewAnimatorListener(service));

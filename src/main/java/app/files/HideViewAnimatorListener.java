@@ -21,6 +21,6 @@ public class HideViewAnimatorListener extends AnimatorListenerAdapter
      */
     @Override
     public void onAnimationEnd(final Animator animation) {
-        service.v.setVisibility(LinearLayout.GONE );
+        service.floatingView.setVisibility(LinearLayout.GONE );
     }
 };

@@ -36,7 +36,7 @@ public class HistoryTabFragment extends Fragment {
     /**
      * Set once history has been loaded, so each fragment instance loads it at most once.
      */
-    public boolean storagePermissionAsked = false;
+    public boolean historyLoaded = false;
 
     public interface FragmentInteractionListener {
     }
@@ -74,13 +74,13 @@ public class HistoryTabFragment extends Fragment {
         recyclerView.setItemAnimator(null);
         // Load the history
         queryActivity = f();
-        if (queryActivity != null && !storagePermissionAsked &&
+        if (queryActivity != null && !historyLoaded &&
             ContextCompat.checkSelfPermission(f(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED) {
             queryActivity = f();
             loadHistory(queryActivity);
-            storagePermissionAsked = true;
+            historyLoaded = true;
         }
         return v;
     }
@@ -89,11 +89,11 @@ public class HistoryTabFragment extends Fragment {
      * Loads history only if storage permission is granted and history has not been loaded yet.
      */
     public void loadHistoryIfPermitted(Context context) {
-        if (!storagePermissionAsked && ContextCompat.checkSelfPermission(context,
+        if (!historyLoaded && ContextCompat.checkSelfPermission(context,
             Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
             PackageManager.PERMISSION_GRANTED) {
             loadHistory(context);
-            storagePermissionAsked = true;
+            historyLoaded = true;
         }
     }
 
@@ -122,13 +122,13 @@ public class HistoryTabFragment extends Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] thumbnailRequest) {
+        public Object doInBackground(Object[] params) {
             Map<String, Long> files = null;
             try {
                 SharedPreferences.Editor preferences = context.get().getSharedPreferences("History",
                     Context.MODE_PRIVATE).edit();
                 // Expects the map from getAll() of the "History" preferences as the only argument.
-                Map<String, Long> allFiles = (Map<String, Long>) (thumbnailRequest)[0];
+                Map<String, Long> allFiles = (Map<String, Long>) params[0];
                 files = allFiles;
                 Iterator<Map.Entry<String, Long>> item = allFiles.entrySet().iterator();
 
@@ -156,16 +156,16 @@ public class HistoryTabFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(Object thumbObj) {
-            Map<String, Long> files = (Map<String, Long>) thumbObj;
+        public void onPostExecute(Object result) {
+            Map<String, Long> files = (Map<String, Long>) result;
 
             if (fragment.get() != null) {
                 if (files != null) {
                     HistoryTabFragment frag = fragment.get();
-                    Context resultFragment = frag.f();
+                    Context hostActivity = frag.f();
                     // The fragment may be detached by the time the check ends; in that case
                     // nothing is shown.
-                    if (resultFragment != null) {
+                    if (hostActivity != null) {
                         try {
                             //sort files in History by date, default
                             Map<String, Long> fileNames = sortByValue(files,
@@ -176,7 +176,7 @@ public class HistoryTabFragment extends Fragment {
                                     Long.parseLong(entry.getValue().toString())));
                             }
                             FileListAdapter adapter = new FileListAdapter(entries,
-                                resultFragment, (MainActivity) frag.f());
+                                hostActivity, (MainActivity) frag.f());
                             frag.recyclerView.setAdapter(adapter);
                         } catch (Exception ignored) {
                         }

@@ -27,8 +27,8 @@ public final class OpenMediaClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick (@NonNull final View view) {
-		// Animated items open as a GIF when the media URL contains ".gif" anywhere, otherwise as a
-		// video. Non-animated items open their image URL.
+		// Items with a video open as a GIF when the video URL contains ".gif" anywhere, otherwise
+		// as a video. Other items open their image URL.
 		if (itemHolder.fragment.pinItems.get(position).hasVideo) {
 			if (itemHolder.fragment.pinItems.get(position).videoUrl.contains(".gif")) {
 				// The GIF and image branches use the "image" extra key; the video branch uses

@@ -125,7 +125,7 @@ public class PinDownloadFragment extends Fragment {
     public String sourcePath = "api_path";
     // max retry count for each post
     public int retryCount = 0;
-    public boolean isBusy = false;
+    public boolean captionExpanded = false;
     public int pageGroupIndex = 0;
     public long lastTimestamp = 0L;
     public String pinUrl = "";
@@ -140,15 +140,15 @@ public class PinDownloadFragment extends Fragment {
      * downloaded text. Views are redrawn only for the selected item, while the stored state is
      * always updated.
      */
-    public static void updateItemProgress(PinDownloadFragment pinDownloadFragment, int integer, String string, int integer2) {
-        if (integer < 100) {
-            pinDownloadFragment.pinItems.get(integer2).statusText = integer + " %";
-            pinDownloadFragment.pinItems.get(integer2).progress = integer;
+    public static void updateItemProgress(PinDownloadFragment pinDownloadFragment, int percent, String typeLabel, int index) {
+        if (percent < 100) {
+            pinDownloadFragment.pinItems.get(index).statusText = percent + " %";
+            pinDownloadFragment.pinItems.get(index).progress = percent;
         } else {
-            pinDownloadFragment.pinItems.get(integer2).progress = integer;
-            pinDownloadFragment.pinItems.get(integer2).statusText = string + " " + pinDownloadFragment.x(R.string.downloaded);
+            pinDownloadFragment.pinItems.get(index).progress = percent;
+            pinDownloadFragment.pinItems.get(index).statusText = typeLabel + " " + pinDownloadFragment.x(R.string.downloaded);
         }
-        if (integer2 == pinDownloadFragment.selectedIndex) {
+        if (index == pinDownloadFragment.selectedIndex) {
             pinDownloadFragment.progressText.setText(pinDownloadFragment.pinItems.get(pinDownloadFragment.selectedIndex).statusText);
             pinDownloadFragment.progressBar.setProgress(pinDownloadFragment.pinItems.get(pinDownloadFragment.selectedIndex).progress);
         }

@@ -28,7 +28,7 @@ public final class StartDownloadClickListener implements View.OnClickListener {
 			if (fragment.currentHasVideo) {
 				if (fragment.hasStoragePermission(fragment.f())) {
 					final String url = fragment.currentVideoUrl;
-					final String fileNamePattern = fragment.getDownloadFolder();
+					final String folder = fragment.getDownloadFolder();
 					// Progress is reset before the running check, so it is cleared even when the
 					// new download is refused.
 					fragment.resetItemProgress(fragment.selectedIndex);
@@ -38,10 +38,10 @@ public final class StartDownloadClickListener implements View.OnClickListener {
 						if (fragment.videoTask.getStatus() == AsyncTask.Status.RUNNING) {
 							fragment.showToast(R.string.cancel_running_download);
 						} else {
-							fragment.videoTask = new PinDownloadFragment.VideoDownloadTask(fragment).execute(url, fileNamePattern, fragment.selectedIndex);
+							fragment.videoTask = new PinDownloadFragment.VideoDownloadTask(fragment).execute(url, folder, fragment.selectedIndex);
 						}
 					} else {
-						fragment.videoTask = new PinDownloadFragment.VideoDownloadTask(fragment).execute(url, fileNamePattern, fragment.selectedIndex);
+						fragment.videoTask = new PinDownloadFragment.VideoDownloadTask(fragment).execute(url, folder, fragment.selectedIndex);
 					}
 				} else {
 					Toast.makeText(fragment.f(), R.string.please_grant_permission, Toast.LENGTH_LONG).show();

@@ -16,12 +16,12 @@ public final class ToggleExpandClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick (@NonNull final View view) {
-		if (fragment.isBusy) {
+		if (fragment.captionExpanded) {
 			fragment.captionText.setMaxLines(3);
-			fragment.isBusy = false;
+			fragment.captionExpanded = false;
 		} else {
 			fragment.captionText.setMaxLines(Integer.MAX_VALUE);
-			fragment.isBusy = true;
+			fragment.captionExpanded = true;
 		}
 	}
 }

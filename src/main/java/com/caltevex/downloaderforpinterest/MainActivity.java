@@ -449,26 +449,26 @@ public class MainActivity
         catch (Exception exception) {
         }
         this.adView = this.findViewById(R.id.adViewActivity);
-        TabLayout tabLayout2 = (TabLayout)this.findViewById(R.id.tab_layout);
-        TabLayout.Tab downloadTab = tabLayout2.i();
+        TabLayout tabLayout = (TabLayout)this.findViewById(R.id.tab_layout);
+        TabLayout.Tab downloadTab = tabLayout.i();
         downloadTab.a(R.string.download_tab);
         // The second argument is true only while the tab list is empty, so the download tab starts
         // selected.
-        tabLayout2.a(downloadTab, tabLayout2.b.isEmpty());
-        TabLayout.Tab historyTab = tabLayout2.i();
+        tabLayout.a(downloadTab, tabLayout.b.isEmpty());
+        TabLayout.Tab historyTab = tabLayout.i();
         historyTab.a(R.string.history_tab);
-        tabLayout2.a(historyTab, tabLayout2.b.isEmpty());
-        tabLayout2.setTabGravity(0);
+        tabLayout.a(historyTab, tabLayout.b.isEmpty());
+        tabLayout.setTabGravity(0);
         ViewPager viewPager = (ViewPager)this.findViewById(R.id.main_pager);
         // The page count comes from the tab count, so the adapter always gets as many pages as
         // there are tabs, two here.
-        viewPager.setAdapter(new ActivityPagerAdapter(n(), tabLayout2.getTabCount(), this));
-        TabLayout.g pageChangeListener = new TabLayout.g(tabLayout2);
+        viewPager.setAdapter(new ActivityPagerAdapter(n(), tabLayout.getTabCount(), this));
+        TabLayout.g pageChangeListener = new TabLayout.g(tabLayout);
         viewPager.b(pageChangeListener);
         TabPagerListener pagerChangeListener = new TabPagerListener(this, viewPager);
         // The check stops the same listener from being added twice.
-        if (!tabLayout2.F.contains(pagerChangeListener)) {
-            tabLayout2.F.add(pagerChangeListener);
+        if (!tabLayout.F.contains(pagerChangeListener)) {
+            tabLayout.F.add(pagerChangeListener);
         }
         // noAds is set here before loadInterstitialAd below, so with no-ads stored that call
         // returns without creating an interstitial, and the banner is hidden and destroyed.

@@ -18,9 +18,9 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         k fragmentManager = (k) n();
-        c.l.a.a setttingsFragment = new c.l.a.a(fragmentManager);
-        setttingsFragment.c(R.id.settings, new SettingsFragment(), null, 2);
-        setttingsFragment.g();
+        c.l.a.a transaction = new c.l.a.a(fragmentManager);
+        transaction.c(R.id.settings, new SettingsFragment(), null, 2);
+        transaction.g();
         c.b.c.a actionBar = s();
         if (actionBar != null) {
             actionBar.n(true);

@@ -41,16 +41,16 @@ public class VideoActivity extends l {
             String videoPath = intent.getStringExtra("video_url");
             // The player is set up only for a non-empty path.
             if(!videoPath.equals("")){
-                final VideoView videoholder = (VideoView) findViewById(R.id.videoView);
-                videoholder.setVideoPath(videoPath);
+                final VideoView videoView = (VideoView) findViewById(R.id.videoView);
+                videoView.setVideoPath(videoPath);
                 MediaController mediaController = new MediaController(this);
-                mediaController.setAnchorView(videoholder);
-                mediaController.setMediaPlayer(videoholder);
-                videoholder.setMediaController(mediaController);
+                mediaController.setAnchorView(videoView);
+                mediaController.setMediaPlayer(videoView);
+                videoView.setMediaController(mediaController);
                 // The controller starts hidden. The prepared listener receives it together with
                 // the view.
                 mediaController.setVisibility(View.INVISIBLE);
-                videoholder.setOnPreparedListener(new VideoPreparedListener(this, videoholder, mediaController));
+                videoView.setOnPreparedListener(new VideoPreparedListener(this, videoView, mediaController));
             }
         }
     }

@@ -38,7 +38,7 @@ public class floatingservice extends Service implements View.OnTouchListener {
 
     }
 
-    public View v;
+    public View floatingView;
 
     /** Runs the self-stop of each start command; cleared when the service is destroyed. */
     public final Handler handler = new Handler();
@@ -50,12 +50,12 @@ public class floatingservice extends Service implements View.OnTouchListener {
             ClipboardManager clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
             clipboardManager.removePrimaryClipChangedListener(clipListener);
         }
-        if(v != null) {
-            v.setOnTouchListener(null);
+        if(floatingView != null) {
+            floatingView.setOnTouchListener(null);
             // removeView throws when the view is no longer attached; that case is ignored.
             try {
                 WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-                wm.removeView(v);
+                wm.removeView(floatingView);
             }catch (Exception e){
 
             }
@@ -87,7 +87,7 @@ public class floatingservice extends Service implements View.OnTouchListener {
         // ACTION_OUTSIDE arrives because of FLAG_WATCH_OUTSIDE_TOUCH. A touch elsewhere hides the
         // overlay but leaves it attached.
         if(motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE){
-            v.setVisibility(View.GONE);
+            floatingView.setVisibility(View.GONE);
             return true;
         }
         else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -126,11 +126,11 @@ public class floatingservice extends Service implements View.OnTouchListener {
                     if (clipboardManager.getPrimaryClipDescription() != null) {
                         if ((clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))) {
                             if (clipboardManager.getPrimaryClip() != null) {
-                                ClipData abc = clipboardManager.getPrimaryClip();
+                                ClipData clipData = clipboardManager.getPrimaryClip();
                                 // Only the first item is read. An item without text throws
                                 // NullPointerException, which is caught below, so that clip is
                                 // ignored.
-                                ClipData.Item item = abc.getItemAt(0);
+                                ClipData.Item item = clipData.getItemAt(0);
                                 clip = item.getText().toString();
                                 if (clip.contains("pinterest") || clip.contains("pin.")) {
                                     showOverlay(floatingservice.this);
@@ -147,12 +147,12 @@ public class floatingservice extends Service implements View.OnTouchListener {
     };
 
     /**
-     * Each call inflates a fresh view into v. Any failure, such as addView being refused without
-     * overlay permission, is swallowed, and the clipboard listener stays active.
+     * Each call inflates a fresh view into floatingView. Any failure, such as addView being refused
+     * without overlay permission, is swallowed, and the clipboard listener stays active.
      */
-    public static void showOverlay(floatingservice floatingservice) {
+    public static void showOverlay(floatingservice service) {
         try {
-            floatingservice.v = View.inflate(floatingservice, R.layout.overlay_layout, null);
+            service.floatingView = View.inflate(service, R.layout.overlay_layout, null);
             int layoutParamsType;
             // TYPE_APPLICATION_OVERLAY is required from Android O; older releases use TYPE_PHONE.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -170,20 +170,20 @@ public class floatingservice extends Service implements View.OnTouchListener {
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                             | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                     PixelFormat.TRANSLUCENT);
-            float scale = floatingservice.getResources().getDisplayMetrics().density;
+            float scale = service.getResources().getDisplayMetrics().density;
             params.gravity = Gravity.BOTTOM;
             // The offset converts 95 dp to pixels, rounded. At density 1.5 this gives (int)(142.5
             // + 0.5) = 143.
             params.y = (int) (95 * scale + 0.5f);
-            ((WindowManager) floatingservice.getSystemService(WINDOW_SERVICE)).addView(floatingservice.v, params);
-            ImageView fab = (ImageView) floatingservice.v.findViewById(R.id.fabHead);
+            ((WindowManager) service.getSystemService(WINDOW_SERVICE)).addView(service.floatingView, params);
+            ImageView fab = (ImageView) service.floatingView.findViewById(R.id.fabHead);
 
             fab.animate().setDuration(650).translationY(0);
             Handler handle = new Handler();
-            FloatingFadeRunnable fadeRun = new FloatingFadeRunnable(floatingservice);
+            FloatingFadeRunnable fadeRun = new FloatingFadeRunnable(service);
             // FloatingFadeRunnable runs 3.5 seconds after the overlay appears.
             handle.postDelayed(fadeRun, 3500);
-            floatingservice.v.setOnTouchListener(floatingservice);
+            service.floatingView.setOnTouchListener(service);
         } catch (Exception e) {
 
         }

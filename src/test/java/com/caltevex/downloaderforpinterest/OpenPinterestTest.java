@@ -55,11 +55,11 @@ public class OpenPinterestTest {
         floatingservice service = Robolectric.buildService(floatingservice.class, start).create().startCommand(0, 1).get();
         String link = "https://www.pinterest.com/pin/77/";
         TestSupport.setClipboard(ClipData.newPlainText("link", link));
-        assertNotNull(service.v);
+        assertNotNull(service.floatingView);
         ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(WindowManager.class));
-        assertTrue(windows.getViews().contains(service.v));
+        assertTrue(windows.getViews().contains(service.floatingView));
 
-        service.v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        service.floatingView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Intent back = shadowOf(service).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("rem", 0));
@@ -76,6 +76,6 @@ public class OpenPinterestTest {
         TestSupport.idleFor(121000);
         assertFalse(shadowOf(service).isStoppedBySelf());
         TestSupport.setClipboard(ClipData.newPlainText("link", "https://www.pinterest.com/pin/77/"));
-        assertNull(service.v);
+        assertNull(service.floatingView);
     }
 }
