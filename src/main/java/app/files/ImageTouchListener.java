@@ -32,7 +32,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
             // Lifting any finger ends the gesture completely; lifting the second finger does not
             // switch back to drag.
             case MotionEvent.ACTION_POINTER_UP:
-                activity.mode = 0;
+                activity.mode = ImageActivity.NO_STATE;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 activity.oldDistance = activity.spacing(event);

@@ -3,6 +3,7 @@ package app.files;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.caltevex.downloaderforpinterest.MainActivity;
 
@@ -21,7 +22,7 @@ public final class RateLaterListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         activity.setRated(false);
         // ask again in one week
-        long nextAskTime = System.currentTimeMillis() + 604800000L;
+        long nextAskTime = System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS;
         SharedPreferences.Editor editor = activity.getSharedPreferences("rateapp", Context.MODE_PRIVATE).edit();
         editor.putLong("lasttimeasked", nextAskTime);
         // apply() updates the in-memory value right away, so finishing the activity next does not

@@ -1,5 +1,6 @@
 package com.caltevex.downloaderforpinterest;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Color;
@@ -24,8 +26,10 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
@@ -114,7 +118,7 @@ public class MainActivity
     public boolean noAds = false;
     /**
      * Runs when a banner loads. If no-ads was switched on meanwhile, the banner is detached,
-     * destroyed and set to GONE (8). Otherwise it is made VISIBLE (0).
+     * destroyed and set to GONE. Otherwise it is made VISIBLE.
      */
     public final c_2 adListener = new c_2() {
 
@@ -123,9 +127,9 @@ public class MainActivity
             if (noAds) {
                 adView.setAdListener(null);
                 adView.a();
-                adView.setVisibility(8);
-            } else if (adView.getVisibility() != 0) {
-                adView.setVisibility(0);
+                adView.setVisibility(View.GONE);
+            } else if (adView.getVisibility() != View.VISIBLE) {
+                adView.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -154,13 +158,12 @@ public class MainActivity
     };
 
     /**
-     * 0 is PERMISSION_GRANTED. The first permission not granted returns false, and an empty list
-     * returns true.
+     * The first permission not granted returns false, and an empty list returns true.
      */
     public final boolean hasPermissions(Context context, String ... permissions) {
         for (String permission : permissions) {
 
-            if (ContextCompat.checkSelfPermission(context, permission) == 0) continue;
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) continue;
             return false;
         }
         return true;
@@ -220,7 +223,7 @@ public class MainActivity
     }
 
     public final void setRated(boolean rated) {
-        getSharedPreferences("rateapp", 0).edit().putBoolean("israted", rated).apply();
+        getSharedPreferences("rateapp", Context.MODE_PRIVATE).edit().putBoolean("israted", rated).apply();
     }
 
     public void addHistoryItem(String path, long time) {
@@ -329,12 +332,11 @@ public class MainActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START. An open start drawer is closed first, and the activity stays
-        // open.
-        if (drawerLayout.n(8388611)) {
-            drawerLayout.b(8388611);
+        // An open start drawer is closed first, and the activity stays open.
+        if (drawerLayout.n(Gravity.START)) {
+            drawerLayout.b(Gravity.START);
         } else {
-            SharedPreferences mPref = getSharedPreferences("rateapp", 0);
+            SharedPreferences mPref = getSharedPreferences("rateapp", Context.MODE_PRIVATE);
             boolean isRated = mPref.getBoolean("israted", false);
             long lasttime = mPref.getLong("lasttimeasked", 0L);
             // A stored "lasttimeasked" later than now suppresses the prompt. The default 0 means
@@ -433,9 +435,9 @@ public class MainActivity
         drawerLayout.u.add(drawerToggle);
         // The toggle starts at 1 if the drawer is already open and at 0 otherwise, so the icon
         // matches the drawer.
-        drawerToggle.e(drawerToggle.b.n(8388611) ? 1.0f : 0.0f);
+        drawerToggle.e(drawerToggle.b.n(Gravity.START) ? 1.0f : 0.0f);
         d_2 arrowDrawable = drawerToggle.c;
-        int contentDescription = drawerToggle.b.n(8388611) ? drawerToggle.e : drawerToggle.d;
+        int contentDescription = drawerToggle.b.n(Gravity.START) ? drawerToggle.e : drawerToggle.d;
         if (!drawerToggle.f && !drawerToggle.a.d()) {
             Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
             drawerToggle.f = true;
@@ -478,8 +480,8 @@ public class MainActivity
         }
         this.loadInterstitialAd();
         if (!this.noAds) {
-            if (this.adView.getVisibility() != 0) {
-                this.adView.setVisibility(0);
+            if (this.adView.getVisibility() != View.VISIBLE) {
+                this.adView.setVisibility(View.VISIBLE);
             }
             e.a adRequestBuilder = new e.a();
             e adRequest = new e(adRequestBuilder);
@@ -488,7 +490,7 @@ public class MainActivity
         } else {
             this.adView.setAdListener(null);
             this.adView.a();
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
         onSetupDone();
         // The client must exist before onResume, which calls startBillingConnection and
@@ -689,7 +691,7 @@ public class MainActivity
         this.queryPurchases();
         try {
             // Daily reminder at 21 o'clock with a random minute.
-            AlarmManager alarmManager = (AlarmManager)this.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager)this.getSystemService(Context.ALARM_SERVICE);
             // Request code 0 with the same intent identifies the same PendingIntent on every
             // resume, so each setRepeating call replaces the earlier alarm instead of adding
             // another one.
@@ -701,10 +703,10 @@ public class MainActivity
             // 21:39. Seconds and milliseconds keep their current values.
             calendar.set(Calendar.MINUTE, new Random().nextInt(40));
             long triggerTime = calendar.getTimeInMillis();
-            // Type 1 is AlarmManager.RTC, which uses wall-clock time and does not wake the device.
-            // A time already past today moves to tomorrow. Example: a resume at 22:10 with minute
-            // 17 schedules 21:17 the next day, repeating every 86400000 ms.
-            alarmManager.setRepeating(1, triggerTime < System.currentTimeMillis() ? triggerTime + 86400000L : triggerTime, 86400000L, pendingIntent);
+            // AlarmManager.RTC uses wall-clock time and does not wake the device. A time already
+            // past today moves to tomorrow. Example: a resume at 22:10 with minute 17 schedules
+            // 21:17 the next day, repeating every day.
+            alarmManager.setRepeating(AlarmManager.RTC, triggerTime < System.currentTimeMillis() ? triggerTime + AlarmManager.INTERVAL_DAY : triggerTime, AlarmManager.INTERVAL_DAY, pendingIntent);
         }
         catch (Exception exception) {}
         checkClipboardOnFocus = true;
@@ -738,21 +740,20 @@ public class MainActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (this.hasPermissions((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (this.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 HistoryTabFragment historyTabFragment = this.historyFragment;
                 if (historyTabFragment != null) {
                     historyTabFragment.loadHistory(this);
                 }
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Context)this, (int)R.string.need_permission, (int)0).show();
+                Toast.makeText(this, R.string.need_permission, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @SuppressLint("ApplySharedPref")
     public void saveHistoryEntry(String path, long time) {
-        SharedPreferences.Editor editor = this.getSharedPreferences("History", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("History", Context.MODE_PRIVATE).edit();
         editor.putLong(path, time);
 
         // commit writes synchronously, so the entry is stored before the media scan starts.
@@ -776,7 +777,7 @@ public class MainActivity
         if (item.getItemId() == R.id.nav_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).b(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).b(Gravity.START);
         return true;
     }
 
@@ -840,7 +841,7 @@ public class MainActivity
     public void requestStoragePermission() {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 23) {
-            String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+            String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!this.hasPermissions(this, permissions)) {
                 int requestCode = 1;
                 if (sdkInt >= 23) {
@@ -867,7 +868,7 @@ public class MainActivity
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && this.checkClipboardOnFocus) {
             this.checkClipboardOnFocus = false;
-            ClipboardManager clipboard = (ClipboardManager)this.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE);
 
             if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClipDescription() != null && clipboard.getPrimaryClipDescription().hasMimeType("text/plain") && clipboard.getPrimaryClip() != null) {
                 String clipText = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
