@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltevex.downloaderforpinterest.MainActivity;
@@ -43,9 +42,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
         // Click listeners are attached once for each created holder, not on every bind. Each one
         // receives the holder rather than a fixed position.
         final View view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.textviewcheck, parent, false);
-        final ImageButton deleteButton = (ImageButton) view.findViewById( R.id.deleteFile);
-        final ImageButton renameButton = (ImageButton) view.findViewById( R.id.editFileName);
-        final ImageButton shareButton = (ImageButton) view.findViewById( R.id.shareDownlaodedFile);
+        final ImageButton deleteButton = view.findViewById( R.id.deleteFile);
+        final ImageButton renameButton = view.findViewById( R.id.editFileName);
+        final ImageButton shareButton = view.findViewById( R.id.shareDownlaodedFile);
 
         final FileViewHolder holder = new FileViewHolder( view , context , FileListAdapter.this );
 
@@ -225,10 +224,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
          */
         public FileViewHolder(View itemView, final Context context , final FileListAdapter adapter ) {
             super(itemView);
-            final CardView cv = (CardView) itemView.findViewById(R.id.cv);
-            fileName = (TextView) itemView.findViewById(R.id.FileName);
-            fileDescription = (TextView) itemView.findViewById(R.id.FileDescription);
-            thumbnail = (ImageView) itemView.findViewById(R.id.captionImage);
+            fileName = itemView.findViewById(R.id.FileName);
+            fileDescription = itemView.findViewById(R.id.FileDescription);
+            thumbnail = itemView.findViewById(R.id.captionImage);
 
             itemView.setOnClickListener( new OpenFileClickListener( FileViewHolder.this , context , adapter ) );
         }

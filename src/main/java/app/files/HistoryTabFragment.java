@@ -73,12 +73,10 @@ public class HistoryTabFragment extends Fragment {
         // A null item animator turns off change animations when the list is updated.
         recyclerView.setItemAnimator(null);
         // Load the history
-        queryActivity = f();
         if (queryActivity != null && !historyLoaded &&
             ContextCompat.checkSelfPermission(f(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED) {
-            queryActivity = f();
             loadHistory(queryActivity);
             historyLoaded = true;
         }

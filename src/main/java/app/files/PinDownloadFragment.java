@@ -294,7 +294,7 @@ public class PinDownloadFragment extends Fragment {
         for (int i = 0; i < tasksCount; i++) {
             // Each task gets the image URL and its page index as a string, because the index is
             // parsed back in doInBackground.
-            thumbnailTasks.add((AsyncTask) new ThumbnailLoadTask(this).execute(mediaPairs.get(i)[0], String.valueOf(i)));
+            thumbnailTasks.add(new ThumbnailLoadTask(this).execute(mediaPairs.get(i)[0], String.valueOf(i)));
         }
     }
 
@@ -634,7 +634,7 @@ public class PinDownloadFragment extends Fragment {
         Iterator<String> keys = images.keys();
 
         while( keys.hasNext() ){
-            String key = (String)keys.next();
+            String key = keys.next();
             try {
                 if (images.get(key) instanceof JSONObject){
                     if (!key.equals("originals") && !key.equals("original")){
@@ -1093,7 +1093,7 @@ public class PinDownloadFragment extends Fragment {
                 // A failed load hides the spinner and shows the failure text instead of a picture.
                 // hasThumbnail is false, so the image download button stays off for this item.
                 if (args[0] == null) {
-                    fragment.pinItems.get((int) args[1]).hasThumbnail = false;
+                    fragment.pinItems.get(index).hasThumbnail = false;
                     View pagerChild = fragment.imagePager.getChildAt(index);
                     ProgressBar processSpinner = pagerChild.findViewById(R.id.processSpinner);
                     processSpinner.setVisibility(View.INVISIBLE);
@@ -1101,7 +1101,7 @@ public class PinDownloadFragment extends Fragment {
                     processSpinnerText.setVisibility(View.VISIBLE);
                     processSpinnerText.setText(R.string.thumbnail_failed);
                 } else {
-                    fragment.pinItems.get((int) args[1]).hasThumbnail = true;
+                    fragment.pinItems.get(index).hasThumbnail = true;
                     ImageView thumbnailView = fragment.imagePager.getChildAt(index).findViewById(R.id.thumbnailHolder);
                     thumbnailView.setImageBitmap((Bitmap) args[0]);
                     fragment.imagePager.getChildAt(index).findViewById(R.id.processSpinnerText).setVisibility(View.INVISIBLE);
@@ -1181,12 +1181,11 @@ public class PinDownloadFragment extends Fragment {
         public void onPostExecute(String response) {
             if (fragmentRef.get() != null){
                 PinDownloadFragment fragment = fragmentRef.get();
-                String type = sourcePath;
                 fragment.setPreProgressVisible(false);
                 if (response != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        if (type.equals("api_path")) {
+                        if (sourcePath.equals("api_path")) {
                             fragment.parseStoryPinResponse(jsonObject);
                         } else {
                             fragment.parseWidgetResponse(jsonObject);
@@ -1345,12 +1344,11 @@ public class PinDownloadFragment extends Fragment {
                 PinDownloadFragment fragment = fragmentRef.get();
                 // The progress values are (value, item index). -100 means a failed save, and any
                 // other value is a percent.
-                Integer[] values = (Integer[]) progress;
-                if (values[0] == -100) {
+                if (progress[0] == -100) {
                     fragment.showToast(R.string.download_failed_image);
                 } else {
                     if (fragment.f() != null){
-                        updateItemProgress(fragment, values[0], fragment.x(R.string.file_type_image), values[1]);
+                        updateItemProgress(fragment, progress[0], fragment.x(R.string.file_type_image), progress[1]);
                     }
                 }
             }
@@ -1496,20 +1494,19 @@ public class PinDownloadFragment extends Fragment {
         public void onProgressUpdate(Integer... progress) {
             if(fragmentRef.get() != null){
                 PinDownloadFragment fragment = fragmentRef.get();
-                Integer[] values = (Integer[]) progress;
-                if (values[0] == -100) {
+                if (progress[0] == -100) {
                     fragment.showToast(R.string.download_failed);
                 } else {
                     if (fragment.f() != null){
-                            updateItemProgress(fragment, values[0], fragment.x(R.string.video_file), values[1]);
+                            updateItemProgress(fragment, progress[0], fragment.x(R.string.video_file), progress[1]);
                     }
                 }
                 // The cancelled state is applied either when the task itself is cancelled or when
                 // the -400 marker arrives. A marker of -400 has first gone through the percent
                 // branch above, and this block then replaces that text and progress with the
                 // cancelled status.
-                if (isCancelled() || values[0] == -400) {
-                    int index = values[1];
+                if (isCancelled() || progress[0] == -400) {
+                    int index = progress[1];
                     if (fragment.f() != null) {
                             fragment.pinItems.get(index).progress = 0;
                             fragment.pinItems.get(index).statusText = fragment.x(R.string.download_cancelled);

@@ -45,8 +45,8 @@ public class PinImagePagerAdapter extends PagerAdapter {
 
         ProgressBar processSpinner;
         TextView processSpinnerText;
-        processSpinner = (ProgressBar) itemView.findViewById(R.id.processSpinner);
-        processSpinnerText = (TextView) itemView.findViewById(R.id.processSpinnerText);
+        processSpinner = itemView.findViewById(R.id.processSpinner);
+        processSpinnerText = itemView.findViewById(R.id.processSpinnerText);
         // The swipe hint only appears with more than one page; a single page keeps the layout's
         // default label.
         if (pageCount > 1) {

@@ -31,7 +31,6 @@ public final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick (@NonNull final View view) {
 		String mimeType = null;
-		String fileType = null;
 		final int position = holder.getAdapterPosition();
 		// The type is guessed from the file name. An unknown extension gives null, so nothing is
 		// shared.
@@ -44,9 +43,8 @@ public final class ShareClickListener implements View.OnClickListener {
 			}
 		}
 		if (mimeType != null) {
-			fileType = mimeType;
 			if (android.os.Build.VERSION.SDK_INT < 24) {
-				if (fileType.equals("image")) {
+				if (mimeType.equals("image")) {
 					final Intent share = new Intent(Intent.ACTION_SEND);
 					// Every image is declared as image/png and every video as video/mp4, whatever
 					// the actual file format.
@@ -57,7 +55,7 @@ public final class ShareClickListener implements View.OnClickListener {
 					// createChooser shows the app picker every time instead of reusing a
 					// remembered default.
 					host.context.startActivity(Intent.createChooser(share, host.context.getString(R.string.share_image)));
-				} else if (fileType.equals("video")) {
+				} else if (mimeType.equals("video")) {
 					final Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("video/mp4");
 					share.putExtra(Intent.EXTRA_SUBJECT, "Video");
@@ -67,7 +65,7 @@ public final class ShareClickListener implements View.OnClickListener {
 					host.context.startActivity(Intent.createChooser(share, host.context.getString(R.string.share_video)));
 				}
 			} else {
-				if (fileType.equals("image")) {
+				if (mimeType.equals("image")) {
 					final Intent share = new Intent(Intent.ACTION_SEND);
 					// The read grant travels with the intent so the receiving app can open the
 					// content URI.
@@ -77,7 +75,7 @@ public final class ShareClickListener implements View.OnClickListener {
 					final Uri fileUri = FileProvider.getUriForFile(host.context, "com.caltevex.downloaderforpinterest.MyFileProvider", new File(host.items.get(position).path));
 					share.putExtra(Intent.EXTRA_STREAM, fileUri);
 					host.context.startActivity(Intent.createChooser(share, host.context.getString(R.string.share_image)));
-				} else if (fileType.equals("video")) {
+				} else if (mimeType.equals("video")) {
 					final Intent share = new Intent(Intent.ACTION_SEND);
 					share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					share.setType("video/mp4");

@@ -148,7 +148,7 @@ public class ThumbnailGridAdapter extends BaseAdapter {
                 inflate(R.layout.highlight_grid_layout, null);
         }
         // get the views
-        TextView tView = (TextView) convertView.findViewById(R.id.gridText);
+        TextView tView = convertView.findViewById(R.id.gridText);
 
         tView.setText(items.get(position).title);
 

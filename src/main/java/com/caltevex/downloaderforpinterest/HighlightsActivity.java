@@ -46,7 +46,7 @@ public class HighlightsActivity extends l {
             // The grid and click listener are set up only when at least one highlight id was
             // passed. Thumbnails and titles go to the adapter as they arrived.
             if(highlightIds.size() != 0){
-                GridView gridView = (GridView)findViewById(R.id.highlightsHolder);
+                GridView gridView = findViewById(R.id.highlightsHolder);
                 adapter = new ThumbnailGridAdapter(this, highlightIds, thumbnails, highlightTitles);
                 gridView.setAdapter(adapter);
                 gridView.setOnItemClickListener(new HighlightClickListener(this));

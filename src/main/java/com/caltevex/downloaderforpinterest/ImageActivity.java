@@ -146,10 +146,10 @@ public class ImageActivity extends l {
             ImageActivity activity = activityRef.get();
             if(activity != null) {
                 if (bitmap != null) {
-                    ProgressBar progressView = (ProgressBar) activity.findViewById(R.id.imageActivityProgress);
+                    ProgressBar progressView = activity.findViewById(R.id.imageActivityProgress);
                     progressView.setVisibility(View.INVISIBLE);
 
-                    ImageView imageView = (ImageView) activity.findViewById(R.id.imageActivityimage);
+                    ImageView imageView = activity.findViewById(R.id.imageActivityimage);
                     imageView.setImageBitmap(bitmap);
                     float vwidth = imageView.getWidth();
                     float vheight = imageView.getHeight();

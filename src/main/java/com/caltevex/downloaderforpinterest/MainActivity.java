@@ -227,16 +227,15 @@ public class MainActivity
     }
 
     public void addHistoryItem(String path, long time) {
-        HistoryTabFragment historyTabFragment = historyFragment;
-        if (historyTabFragment != null && historyTabFragment.recyclerView.getAdapter() != null) {
-            FileListAdapter adapter = (FileListAdapter) historyTabFragment.recyclerView.getAdapter();
+        if (historyFragment != null && historyFragment.recyclerView.getAdapter() != null) {
+            FileListAdapter adapter = (FileListAdapter) historyFragment.recyclerView.getAdapter();
             // The new entry goes to the top, and the adapter is told that one item was inserted at
             // position 0. Nothing happens when the history tab or its adapter does not exist yet.
             adapter.items.add(0, new HistoryTabFragment.HistoryEntry(path, time));
             adapter.observer.d(0, 1);
             try {
                 // Smooth scroll back to the newly inserted first item.
-                RecyclerView recyclerView = historyTabFragment.recyclerView;
+                RecyclerView recyclerView = historyFragment.recyclerView;
                 if (!recyclerView.y_2) {
                     RecyclerView.m layoutManager = recyclerView.n_2;
                     if (layoutManager == null) {
@@ -372,7 +371,7 @@ public class MainActivity
         // The theme must be set before setContentView for the inflated views to pick it up.
         this.setTheme(R.style.AppTheme_NoActionBar);
         this.setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.r().y(toolbar);
         NoopActionCallback noopActionCallback = NoopActionCallback.instance;
         // Initializes the mobile ads SDK once and registers the listener.
@@ -426,8 +425,8 @@ public class MainActivity
         if (this.s() != null) {
             this.s().s("");
         }
-        DrawerLayout drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView)this.findViewById(R.id.nav_view);
+        DrawerLayout drawerLayout = this.findViewById(R.id.drawer_layout);
+        NavigationView navigationView = this.findViewById(R.id.nav_view);
         c.b.c.c_2 drawerToggle = new c.b.c.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         if (drawerLayout.u == null) {
             drawerLayout.u = new ArrayList<>();
@@ -451,7 +450,7 @@ public class MainActivity
         catch (Exception exception) {
         }
         this.adView = this.findViewById(R.id.adViewActivity);
-        TabLayout tabLayout = (TabLayout)this.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = this.findViewById(R.id.tab_layout);
         TabLayout.Tab downloadTab = tabLayout.i();
         downloadTab.a(R.string.download_tab);
         // The second argument is true only while the tab list is empty, so the download tab starts
@@ -461,7 +460,7 @@ public class MainActivity
         historyTab.a(R.string.history_tab);
         tabLayout.a(historyTab, tabLayout.b.isEmpty());
         tabLayout.setTabGravity(0);
-        ViewPager viewPager = (ViewPager)this.findViewById(R.id.main_pager);
+        ViewPager viewPager = this.findViewById(R.id.main_pager);
         // The page count comes from the tab count, so the adapter always gets as many pages as
         // there are tabs, two here.
         viewPager.setAdapter(new ActivityPagerAdapter(n(), tabLayout.getTabCount(), this));
@@ -507,9 +506,8 @@ public class MainActivity
         if (interstitialAd != null) {
             interstitialAd = null;
         }
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.setAdListener(null);
+        if (adView != null) {
+            adView.setAdListener(null);
             adView.a();
         }
 
@@ -673,7 +671,7 @@ public class MainActivity
     public void onResume() {
         super.onResume();
         if (this.s() != null) {
-            TabLayout tabLayout = this.findViewById((R.id.tab_layout));
+            TabLayout tabLayout = this.findViewById(R.id.tab_layout);
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
             // The stored value must be a string Color.parseColor accepts, such as "#RRGGBB". An
@@ -741,9 +739,8 @@ public class MainActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (this.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                HistoryTabFragment historyTabFragment = this.historyFragment;
-                if (historyTabFragment != null) {
-                    historyTabFragment.loadHistory(this);
+                if (this.historyFragment != null) {
+                    this.historyFragment.loadHistory(this);
                 }
             } else {
                 Toast.makeText(this, R.string.need_permission, Toast.LENGTH_SHORT).show();

@@ -30,8 +30,7 @@ public class SettingsActivity extends l implements SharedPreferences.OnSharedPre
         // Once registered, this activity reapplies the bar colour whenever any preference changes.
         sharedPrefs.registerOnSharedPreferenceChangeListener(this);
 
-        SharedPreferences sharedPrefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-        int  colorCode = Color.parseColor(sharedPrefs2.getString("themecolor", "#FFFAFA"));
+        int  colorCode = Color.parseColor(sharedPrefs.getString("themecolor", "#FFFAFA"));
         ColorDrawable colorDrawable= new ColorDrawable(colorCode);
         s().l(colorDrawable);
     }

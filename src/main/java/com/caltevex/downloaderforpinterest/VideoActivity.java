@@ -41,7 +41,7 @@ public class VideoActivity extends l {
             String videoPath = intent.getStringExtra("video_url");
             // The player is set up only for a non-empty path.
             if(!videoPath.equals("")){
-                final VideoView videoView = (VideoView) findViewById(R.id.videoView);
+                final VideoView videoView = findViewById(R.id.videoView);
                 videoView.setVideoPath(videoPath);
                 MediaController mediaController = new MediaController(this);
                 mediaController.setAnchorView(videoView);

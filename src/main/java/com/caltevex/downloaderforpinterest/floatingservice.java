@@ -176,7 +176,7 @@ public class floatingservice extends Service implements View.OnTouchListener {
             // + 0.5) = 143.
             params.y = (int) (95 * scale + 0.5f);
             ((WindowManager) service.getSystemService(WINDOW_SERVICE)).addView(service.floatingView, params);
-            ImageView fab = (ImageView) service.floatingView.findViewById(R.id.fabHead);
+            ImageView fab = service.floatingView.findViewById(R.id.fabHead);
 
             fab.animate().setDuration(650).translationY(0);
             Handler handle = new Handler();
