@@ -2,7 +2,7 @@ package app.files;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.caltevex.downloaderforpinterest.floatingservice;
 
@@ -21,6 +21,6 @@ public class HideViewAnimatorListener extends AnimatorListenerAdapter
      */
     @Override
     public void onAnimationEnd(final Animator animation) {
-        service.floatingView.setVisibility(LinearLayout.GONE );
+        service.floatingView.setVisibility(View.GONE);
     }
-};
+}

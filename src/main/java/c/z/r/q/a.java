@@ -4,25 +4,25 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 public class a implements Runnable {
 
-    public final ConstraintTrackingWorker c;
-    public final d.b.c.a.a.a b;
+    public final ConstraintTrackingWorker worker;
+    public final d.b.c.a.a.a future;
 
     public a(
             ConstraintTrackingWorker worker,
-            d.b.c.a.a.a callback) {
-        this.c = worker;
-        this.b = callback;
+            d.b.c.a.a.a future) {
+        this.worker = worker;
+        this.future = future;
     }
 
     @Override
     public void run() {
-        // Checking the flag and taking either branch both happen under the worker's lock c.g, so
+        // Checking the flag and taking either branch both happen under the worker's lock g, so
         // they act as one step.
-        synchronized (c.g) {
-            if (c.h_2) {
-                c.b();
+        synchronized (worker.g) {
+            if (worker.h_2) {
+                worker.b();
             } else {
-                c.i_2.l(b);
+                worker.i_2.l(future);
             }
         }
     }
