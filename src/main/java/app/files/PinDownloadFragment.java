@@ -55,7 +55,6 @@ import org.json.JSONObject;
 
 public class PinDownloadFragment extends Fragment {
 
-    public static final int DEFAULT_INDEX = 0;
     // Color used for image download button
     public final int activeColor = Color.parseColor("#03A9F4");
     // Color used for video download button
