@@ -3,8 +3,6 @@ package app.files;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.caltevex.downloaderforpinterest.MainActivity;
-
 /**
  * A single shared instance. The scan result is not used, so scan completion has no effect here.
  */
